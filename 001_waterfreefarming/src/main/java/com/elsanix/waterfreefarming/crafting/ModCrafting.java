@@ -1,0 +1,9 @@
+package com.elsanix.waterfreefarming.crafting;
+
+public class ModCrafting {
+	public static void initCrafting()
+	{
+		FertilizerRecipes.instance();
+		InjectorRecipes.instance();
+	}
+}

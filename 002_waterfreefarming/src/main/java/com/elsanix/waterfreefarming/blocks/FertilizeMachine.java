@@ -1,0 +1,188 @@
+package com.elsanix.waterfreefarming.blocks;
+
+import com.elsanix.waterfreefarming.tileentity.AbstractFertilizeMachineTileEntity;
+import com.elsanix.waterfreefarming.tileentity.FertilizeMachineTileEntity;
+
+import java.util.Random;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.block.Block;
+import net.minecraft.block.BlockRenderType;
+import net.minecraft.block.BlockState;
+import net.minecraft.block.ContainerBlock;
+import net.minecraft.block.SoundType;
+import net.minecraft.block.material.Material;
+import net.minecraft.block.material.MaterialColor;
+import net.minecraft.entity.LivingEntity;
+import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.inventory.InventoryHelper;
+import net.minecraft.inventory.container.Container;
+import net.minecraft.inventory.container.INamedContainerProvider;
+import net.minecraft.item.BlockItemUseContext;
+import net.minecraft.item.ItemStack;
+import net.minecraft.particles.RedstoneParticleData;
+import net.minecraft.state.BooleanProperty;
+import net.minecraft.state.DirectionProperty;
+import net.minecraft.state.StateContainer;
+import net.minecraft.state.properties.BlockStateProperties;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.Direction;
+import net.minecraft.util.Hand;
+import net.minecraft.util.Mirror;
+import net.minecraft.util.Rotation;
+import net.minecraft.util.SoundCategory;
+import net.minecraft.util.SoundEvents;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.BlockRayTraceResult;
+import net.minecraft.world.IBlockReader;
+import net.minecraft.world.World;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
+import net.minecraftforge.common.ToolType;
+import net.minecraftforge.fml.network.NetworkHooks;
+
+public class FertilizeMachine extends ContainerBlock {
+
+    public static final DirectionProperty FACING = BlockStateProperties.field_208157_J;
+    public static final BooleanProperty LIT = BlockStateProperties.field_208190_q;
+
+
+    public FertilizeMachine(){
+        super(Block.Properties.func_200949_a(Material.field_151576_e, MaterialColor.field_151665_m)
+                .func_200947_a(SoundType.field_185851_d).func_200948_a(0.5f, 2.5f)
+                .func_200951_a(13));
+        this.func_180632_j(this.field_176227_L.func_177621_b().func_206870_a(FACING, Direction.NORTH).func_206870_a(LIT, Boolean.valueOf(false)));
+        setRegistryName("fertilize_machine");
+    }
+
+    @Override
+    public int getHarvestLevel(BlockState state) {
+        return 0;
+    }
+
+    @Nullable
+    @Override
+    public ToolType getHarvestTool(BlockState state) {
+        return ToolType.PICKAXE;
+    }
+
+    @Override
+    public int func_149750_m(BlockState state) {
+        return (Boolean)state.func_177229_b(LIT) ? super.func_149750_m(state) : 0;
+    }
+
+    @Override
+    public TileEntity func_196283_a_(IBlockReader worldIn) {
+        return new FertilizeMachineTileEntity();
+    }
+
+    /**
+     * Called by ItemBlocks after a block is set in the world, to allow post-place logic
+     */
+    public void func_180633_a(World world, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
+        if (stack.func_82837_s()) {
+            TileEntity tileentity = world.func_175625_s(pos);
+            if (tileentity instanceof AbstractFertilizeMachineTileEntity) {
+                ((AbstractFertilizeMachineTileEntity)tileentity).func_213903_a(stack.func_200301_q());
+            }
+        }
+
+    }
+
+
+    @Nullable
+    @Override
+    public BlockState func_196258_a(BlockItemUseContext context) {
+        return this.func_176223_P().func_206870_a(FACING, context.func_195992_f().func_176734_d());
+    }
+
+    /**
+     * The type of render function called.
+     */
+    public BlockRenderType func_149645_b(BlockState state) {
+        return BlockRenderType.MODEL;
+    }
+
+    protected void func_206840_a(StateContainer.Builder<Block, BlockState> builder) {
+        builder.func_206894_a(FACING, LIT);
+    }
+
+    @Override
+    public boolean func_220051_a(BlockState state, World world, BlockPos pos, PlayerEntity player, Hand hand, BlockRayTraceResult result) {
+        if (!world.field_72995_K) {
+            TileEntity tileEntity = world.func_175625_s(pos);
+            if (tileEntity instanceof INamedContainerProvider) {
+                NetworkHooks.openGui((ServerPlayerEntity) player, (INamedContainerProvider) tileEntity, tileEntity.func_174877_v());
+            }
+        }
+
+        return true;
+    }
+
+    @OnlyIn(Dist.CLIENT)
+    public void func_180655_c(BlockState stateIn, World worldIn, BlockPos pos, Random rand) {
+        if ((Boolean)stateIn.func_177229_b(LIT)) {
+            double d0 = (double)pos.func_177958_n() + 0.5D;
+            double d1 = (double)pos.func_177956_o();
+            double d2 = (double)pos.func_177952_p() + 0.5D;
+            if (rand.nextDouble() < 0.1D) {
+                worldIn.func_184134_a(d0, d1, d2, SoundEvents.field_187715_dR, SoundCategory.BLOCKS, 1.0F, 1.0F, false);
+            }
+
+            Direction direction = (Direction)stateIn.func_177229_b(FACING);
+            Direction.Axis direction$axis = direction.func_176740_k();
+            double d4 = rand.nextDouble() * 0.6D - 0.3D;
+            double d5 = direction$axis == Direction.Axis.X ? (double)direction.func_82601_c() * 0.52D : d4;
+            double d7 = direction$axis == Direction.Axis.Z ? (double)direction.func_82599_e() * 0.52D : d4;
+            double d8 = d1 + 0.375D + rand.nextDouble() * 4.0D / 10.0D;
+            worldIn.func_195594_a(new RedstoneParticleData(1.0F, 0.2f, 0.0F, 1.0F), d0 + d5, d8, d2 + d7, 0.0D, 0.0D, 0.0D);
+            worldIn.func_195594_a(new RedstoneParticleData(1.0F, 0.2f, 0.0F, 1.0F), d0 - d5, d8, d2 - d7, 0.0D, 0.0D, 0.0D);
+        }
+    }
+
+    @Override
+    public void func_196243_a(BlockState state, World world, BlockPos pos, BlockState newState, boolean isMoving) {
+        if (state.func_177230_c() != newState.func_177230_c()) {
+            TileEntity tileentity = world.func_175625_s(pos);
+            if (tileentity instanceof AbstractFertilizeMachineTileEntity) {
+                InventoryHelper.func_180175_a(world, pos, (AbstractFertilizeMachineTileEntity)tileentity);
+                world.func_175666_e(pos, this);
+            }
+
+            super.func_196243_a(state, world, pos, newState, isMoving);
+        }
+    }
+
+    /**
+     * Returns the blockstate with the given rotation from the passed blockstate. If inapplicable, returns the passed
+     * blockstate.
+     */
+    public BlockState func_185499_a(BlockState state, Rotation rot) {
+        return state.func_206870_a(FACING, rot.func_185831_a((Direction)state.func_177229_b(FACING)));
+    }
+
+    /**
+     * Returns the blockstate with the given mirror of the passed blockstate. If inapplicable, returns the passed
+     * blockstate.
+     */
+    public BlockState func_185471_a(BlockState state, Mirror mirrorIn) {
+        return state.func_185907_a(mirrorIn.func_185800_a((Direction)state.func_177229_b(FACING)));
+    }
+
+    /**
+     * Can this block provide power.
+     */
+    public boolean func_149740_M(BlockState state) {
+        return true;
+    }
+
+    /**
+     * Get the analog signal level that this block should output to comparators, based on the block reference, its state,
+     * and the world and position of the comparator.
+     */
+    public int func_180641_l(BlockState blockState, World worldIn, BlockPos pos) {
+        return Container.func_178144_a(worldIn.func_175625_s(pos));
+    }
+}
