@@ -41,6 +41,7 @@ import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.ObjectHolder;
 
 @Mod(WaterfreeFarming.MODID)
 public class WaterfreeFarming
@@ -124,7 +125,9 @@ public class WaterfreeFarming
         }
     }
 
-    public static final AbstractInjectorRecipe.Serializer INJECTING = null;
+    @ObjectHolder("waterfreefarming:injecting")
+    public static AbstractInjectorRecipe.Serializer INJECTING;
 
-    public static final AbstractFertilizerRecipe.Serializer FERTILIZING = null;
+    @ObjectHolder("waterfreefarming:fertilizing")
+    public static AbstractFertilizerRecipe.Serializer FERTILIZING;
 }

@@ -357,7 +357,7 @@ public abstract class AbstractInjectorMachineTileEntity
             stack.func_190920_e(this.func_70297_j_());
         }
 
-        if (index == INGREDIENT_SLOT_PIPE && !flag) {
+        if (index == INPUT_SLOT && !flag) {
             this.workTimeTotal = this.getRecipeInjectTime();
             this.workTime = 0;
             this.func_70296_d();

@@ -1,0 +1,22 @@
+package com.elsanix.waterfreefarming.setup;
+
+import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.world.World;
+
+public class ServerProxy implements IProxy {
+
+    @Override
+    public void init() {
+
+    }
+
+    @Override
+    public World getClientWorld() {
+        throw new IllegalStateException("Only run this on the client!");
+    }
+
+    @Override
+    public PlayerEntity getClientPlayer() {
+        throw new IllegalStateException("Only run this on the client!");
+    }
+}

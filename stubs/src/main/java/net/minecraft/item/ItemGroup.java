@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's ItemGroup: a creative tab with its icon.
+package net.minecraft.item;
+
+public abstract class ItemGroup {
+    private final String label;
+    private ItemStack icon;
+
+    public ItemGroup(String label) {
+        this.label = label;
+    }
+
+    public abstract ItemStack func_78016_d();
+
+    public ItemStack getIcon() {
+        if (icon == null) icon = func_78016_d();
+        return icon;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}

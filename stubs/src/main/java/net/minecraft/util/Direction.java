@@ -1,0 +1,53 @@
+// Stand-in for Minecraft's Direction: the six faces with their offsets, axes and the horizontal plane.
+package net.minecraft.util;
+
+import java.util.Arrays;
+import java.util.Iterator;
+
+public enum Direction {
+    DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
+
+    private final int x, y, z;
+
+    Direction(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public Direction func_176734_d() {
+        return values()[ordinal() ^ 1];
+    }
+
+    public Direction.Axis func_176740_k() {
+        return x != 0 ? Axis.X : (y != 0 ? Axis.Y : Axis.Z);
+    }
+
+    public int func_82601_c() {
+        return x;
+    }
+
+    public int getYOffset() {
+        return y;
+    }
+
+    public int func_82599_e() {
+        return z;
+    }
+
+    public enum Axis {
+        X, Y, Z
+    }
+
+    public enum Plane implements Iterable<Direction> {
+        HORIZONTAL;
+
+        // clockwise from north, as Minecraft orders them
+        public static final Direction[] ORDER = {NORTH, EAST, SOUTH, WEST};
+
+        @Override
+        public Iterator<Direction> iterator() {
+            return Arrays.asList(ORDER).iterator();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's Mirror: a mirror turns a facing across it by half a turn.
+package net.minecraft.util;
+
+public enum Mirror {
+    NONE, LEFT_RIGHT, FRONT_BACK;
+
+    public Rotation func_185800_a(Direction facing) {
+        Direction.Axis flipped = this == LEFT_RIGHT ? Direction.Axis.Z : Direction.Axis.X;
+        return this != NONE && facing.func_176740_k() == flipped ? Rotation.CLOCKWISE_180 : Rotation.NONE;
+    }
+}
