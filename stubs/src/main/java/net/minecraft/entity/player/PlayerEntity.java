@@ -20,6 +20,7 @@ public class PlayerEntity extends LivingEntity {
     public final Set<ResourceLocation> unlockedRecipes = new HashSet<>();
     @Nullable
     public Container openContainer;
+    public boolean sneaking;
     private Direction facing = Direction.NORTH;
     private ItemStack offHand = ItemStack.field_190927_a;
 

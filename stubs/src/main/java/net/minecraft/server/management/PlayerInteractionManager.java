@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's PlayerInteractionManager: a right-click on a block, as the server runs it:
-// the block's onBlockActivated first, else the held item's onItemUse.
+// the block's onBlockActivated first (not when sneaking with an item in hand), else the held item's onItemUse.
 package net.minecraft.server.management;
 
 import net.minecraft.block.BlockState;
@@ -19,10 +19,11 @@ public class PlayerInteractionManager {
 
     public ActionResultType processRightClickBlock(Hand hand, BlockRayTraceResult hit) {
         BlockState state = player.field_70170_p.func_180495_p(hit.getPos());
-        if (state.func_177230_c().func_220051_a(state, player.field_70170_p, hit.getPos(), player, hand, hit)) {
+        ItemStack stack = player.getHeldItem(hand);
+        boolean skipBlock = player.sneaking && !stack.func_190926_b();
+        if (!skipBlock && state.func_177230_c().func_220051_a(state, player.field_70170_p, hit.getPos(), player, hand, hit)) {
             return ActionResultType.SUCCESS;
         }
-        ItemStack stack = player.getHeldItem(hand);
         return stack.func_190926_b() ? ActionResultType.PASS : stack.func_77973_b().func_195939_a(new ItemUseContext(player, hand, hit));
     }
 }
