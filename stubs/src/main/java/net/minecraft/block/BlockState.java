@@ -38,10 +38,6 @@ public class BlockState {
         return block.field_176227_L.get(changed);
     }
 
-    public boolean has(IProperty<?> property) {
-        return values.containsKey(property);
-    }
-
     public boolean func_196955_c(IWorldReader worldIn, BlockPos pos) {
         return block.func_196260_a(this, worldIn, pos);
     }

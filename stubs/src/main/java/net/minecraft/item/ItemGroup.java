@@ -2,11 +2,10 @@
 package net.minecraft.item;
 
 public abstract class ItemGroup {
-    private final String label;
     private ItemStack icon;
 
+    // the label names the tab's lang key; no tab is shown here
     public ItemGroup(String label) {
-        this.label = label;
     }
 
     public abstract ItemStack func_78016_d();
@@ -14,9 +13,5 @@ public abstract class ItemGroup {
     public ItemStack getIcon() {
         if (icon == null) icon = func_78016_d();
         return icon;
-    }
-
-    public String getLabel() {
-        return label;
     }
 }

@@ -20,14 +20,6 @@ public abstract class TileEntity {
         this.type = type;
     }
 
-    public TileEntityType<?> getType() {
-        return type;
-    }
-
-    public World getWorld() {
-        return field_145850_b;
-    }
-
     public void setWorldAndPos(World world, BlockPos pos) {
         this.field_145850_b = world;
         this.field_174879_c = pos;

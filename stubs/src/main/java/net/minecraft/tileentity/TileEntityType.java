@@ -1,47 +1,22 @@
-// Stand-in for Minecraft's TileEntityType: makes the tile entity of its blocks.
+// Stand-in for Minecraft's TileEntityType: the registry entry of a kind of tile entity (here the blocks make their
+// tile entities themselves, through ITileEntityProvider).
 package net.minecraft.tileentity;
 
 import net.minecraft.block.Block;
 import net.minecraftforge.registries.ForgeRegistryEntry;
 
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.function.Supplier;
 
 public class TileEntityType<T extends TileEntity> extends ForgeRegistryEntry<TileEntityType<?>> {
-    private final Supplier<? extends T> factory;
-    private final Set<Block> validBlocks;
-
-    public TileEntityType(Supplier<? extends T> factory, Set<Block> validBlocks) {
-        this.factory = factory;
-        this.validBlocks = validBlocks;
-    }
-
-    public T create() {
-        return factory.get();
-    }
-
-    public boolean isValidBlock(Block block) {
-        return validBlocks.contains(block);
-    }
 
     public static final class Builder<T extends TileEntity> {
-        private final Supplier<? extends T> factory;
-        private final Set<Block> blocks;
-
-        private Builder(Supplier<? extends T> factory, Set<Block> blocks) {
-            this.factory = factory;
-            this.blocks = blocks;
-        }
-
         public static <T extends TileEntity> Builder<T> func_223042_a(Supplier<? extends T> factory, Block... blocks) {
-            return new Builder<>(factory, new HashSet<>(Arrays.asList(blocks)));
+            return new Builder<>();
         }
 
         // the argument is Minecraft's data fixer type, which the stand-in does not have
         public TileEntityType<T> func_206865_a(Object dataFixerType) {
-            return new TileEntityType<>(factory, blocks);
+            return new TileEntityType<>();
         }
     }
 }

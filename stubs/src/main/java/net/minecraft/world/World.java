@@ -134,10 +134,6 @@ public class World implements IWorld {
         return entities.add(entity);
     }
 
-    public long getGameTime() {
-        return gameTime;
-    }
-
     // one game tick: due block ticks, a random tick for each block that ticks randomly, tile entities, open containers
     public void tick() {
         gameTime++;

@@ -21,7 +21,7 @@ public class PlayerEntity extends LivingEntity {
     @Nullable
     public Container openContainer;
     public boolean sneaking;
-    private Direction facing = Direction.NORTH;
+    private final Direction facing = Direction.NORTH;
     private ItemStack offHand = ItemStack.field_190927_a;
 
     public PlayerEntity(World world, double x, double y, double z) {
@@ -39,10 +39,6 @@ public class PlayerEntity extends LivingEntity {
 
     public Direction getHorizontalFacing() {
         return facing;
-    }
-
-    public void setHorizontalFacing(Direction facing) {
-        this.facing = facing;
     }
 
     public void func_195065_a(Collection<IRecipe<?>> recipes) {

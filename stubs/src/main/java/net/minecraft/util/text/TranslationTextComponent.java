@@ -8,10 +8,6 @@ public class TranslationTextComponent implements ITextComponent {
         this.key = key;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     public String func_150254_d() {
         return LanguageMap.translate(key);
     }

@@ -31,10 +31,6 @@ public class SidedInvWrapper implements IItemHandler {
         return inv.func_180463_a(side).length;
     }
 
-    public ItemStack getStackInSlot(int slot) {
-        return inv.func_70301_a(inv.func_180463_a(side)[slot]);
-    }
-
     public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
         if (stack.func_190926_b()) return ItemStack.field_190927_a;
         int index = inv.func_180463_a(side)[slot];
