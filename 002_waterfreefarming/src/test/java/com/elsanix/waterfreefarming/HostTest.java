@@ -13,6 +13,7 @@ import net.minecraft.util.IItemProvider;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.BlockRayTraceResult;
 import net.minecraft.world.World;
+import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.fml.ModLoader;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -33,7 +34,7 @@ public abstract class HostTest {
 
     @BeforeEach
     void newWorld() {
-        world = new World(false);
+        world = new ServerWorld();
         for (int x = -6; x <= 6; x++) {
             for (int z = -6; z <= 6; z++) world.func_175656_a(new BlockPos(x, 0, z), Blocks.field_150348_b.func_176223_P());
         }

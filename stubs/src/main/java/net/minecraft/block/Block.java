@@ -12,6 +12,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.item.Items;
 import net.minecraft.pathfinding.PathType;
 import net.minecraft.state.StateContainer;
+import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.Direction;
 import net.minecraft.util.Hand;
 import net.minecraft.util.IItemProvider;
@@ -25,10 +26,13 @@ import net.minecraft.world.IBlockReader;
 import net.minecraft.world.IWorld;
 import net.minecraft.world.IWorldReader;
 import net.minecraft.world.World;
+import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.extensions.IForgeBlock;
 import net.minecraftforge.registries.ForgeRegistryEntry;
 
 import javax.annotation.Nullable;
+import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 
 public class Block extends ForgeRegistryEntry<Block> implements IItemProvider, IForgeBlock {
@@ -122,6 +126,15 @@ public class Block extends ForgeRegistryEntry<Block> implements IItemProvider, I
 
     public ItemStack func_185473_a(IBlockReader worldIn, BlockPos pos, BlockState state) {
         return new ItemStack(this);
+    }
+
+    // the drops of the state's loot table; the stand-in has none, so a block drops itself (crops: see CropsBlock)
+    public static List<ItemStack> func_220070_a(BlockState state, ServerWorld worldIn, BlockPos pos, @Nullable TileEntity tileEntityIn) {
+        return state.func_177230_c().drops(state);
+    }
+
+    protected List<ItemStack> drops(BlockState state) {
+        return Collections.singletonList(new ItemStack(this));
     }
 
     public BlockRenderType func_149645_b(BlockState state) {

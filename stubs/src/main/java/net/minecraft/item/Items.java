@@ -14,6 +14,7 @@ public class Items {
     public static final Item SUGAR_CANE = block("sugar_cane", Blocks.field_196608_cF);
     public static final Item CACTUS = block("cactus", Blocks.field_150434_aF);
     public static final Item field_151014_N = block("wheat_seeds", Blocks.field_150464_aj);
+    public static final Item WHEAT = register("wheat", new Item(new Item.Properties()));
     public static final Item field_196106_bc = register("bone_meal", new Item(new Item.Properties()));
     public static final Item field_151137_ax = register("redstone", new Item(new Item.Properties()));
     public static final Item field_151133_ar = register("bucket", new Item(new Item.Properties().maxStackSize(16)));

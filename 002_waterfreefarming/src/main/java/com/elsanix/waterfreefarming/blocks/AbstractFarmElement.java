@@ -86,9 +86,10 @@ public abstract class AbstractFarmElement extends Block {
             if (worldIn.func_180495_p(pos.func_177972_a(direction)).func_177230_c() instanceof AbstractFarmElement) {
                 BlockState state1 = worldIn.func_180495_p(pos.func_177972_a(direction));
                 AbstractFarmElement farmElement = (AbstractFarmElement) state1.func_177230_c();
-                //and if that farm element is active, that its data is copied over
-                if ((boolean) state1.func_177229_b(ACTIVE))
-                    worldIn.func_180501_a(pos, generateNewBlockstate(worldIn, pos, farmElement.calculateControllerPos(worldIn, pos.func_177972_a(direction))), 3);
+                //and if that farm element is active and its controller in reach, that its data is copied over
+                BlockState newState = generateNewBlockstate(worldIn, pos, farmElement.calculateControllerPos(worldIn, pos.func_177972_a(direction)));
+                if ((boolean) state1.func_177229_b(ACTIVE) && newState.func_177229_b(ACTIVE))
+                    worldIn.func_180501_a(pos, newState, 3);
             }
         }
         BlockState state1 = worldIn.func_180495_p(pos);

@@ -28,6 +28,7 @@ import net.minecraft.world.IBlockReader;
 import net.minecraft.world.IWorld;
 import net.minecraft.world.IWorldReader;
 import net.minecraft.world.World;
+import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.IPlantable;
 import net.minecraftforge.common.PlantType;
 import net.minecraftforge.common.ToolType;
@@ -91,7 +92,7 @@ public class ControllerFertilizedDirtTilled extends AbstractController {
             if (!newCrops.func_185525_y(cropsState)) return;
 
             // Cut crop
-            ItemStack drops = newCrops.func_185473_a(world,pos.func_177984_a(),cropsState);
+            ItemStack drops = Block.func_220070_a(cropsState, (ServerWorld) world, pos.func_177984_a(), null).get(0);
 
             // Set a random drop count of 1 to 3
             drops.func_190920_e(random.nextInt(3)+1);
@@ -122,7 +123,7 @@ public class ControllerFertilizedDirtTilled extends AbstractController {
     }
 
     public void func_180658_a(World worldIn, BlockPos pos, Entity entityIn, float fallDistance) {
-        return;
+        super.func_180658_a(worldIn, pos, entityIn, fallDistance);
     }
 
     public BlockState func_196271_a(BlockState stateIn, Direction facing, BlockState facingState, IWorld worldIn, BlockPos currentPos, BlockPos facingPos) {

@@ -53,8 +53,9 @@ public class FertilizedDirtTilled extends Block {
         }
     }
 
-    // Falling onto this block neither tramples it nor deals anything extra
+    // Falling onto this block does not trample it, the fall deals its usual damage
     public void func_180658_a(World worldIn, BlockPos pos, Entity entityIn, float fallDistance) {
+        super.func_180658_a(worldIn, pos, entityIn, fallDistance);
     }
 
     public boolean func_196266_a(BlockState state, IBlockReader worldIn, BlockPos pos, PathType type) {

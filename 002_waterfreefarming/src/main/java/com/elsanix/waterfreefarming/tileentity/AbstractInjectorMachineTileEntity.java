@@ -125,7 +125,7 @@ public abstract class AbstractInjectorMachineTileEntity
         this.injectTime = compound.func_74762_e("InjectTime");
         this.workTime = compound.func_74762_e("WorkTime");
         this.workTimeTotal = compound.func_74762_e("WorkTimeTotal");
-        this.recipesUsed = getInjectTime(this.items.get(1));
+        this.recipesUsed = getInjectTime(this.items.get(INGREDIENT_SLOT_PIPE));
         int i = compound.func_74765_d("RecipesUsedSize");
 
         for(int j = 0; j < i; ++j) {

@@ -46,8 +46,9 @@ public class ControllerTileEntity extends LockableLootTileEntity {
                 return i;
             }
             int combinedStackSize = stacks.get(i).func_190916_E() + stack.func_190916_E();
-            if (stacks.get(i).func_77973_b() == stack.func_77973_b() && combinedStackSize <= stack.func_77976_d()) {
-                ItemStack combinedStack = new ItemStack( stack.func_77973_b(), combinedStackSize );
+            if (stacks.get(i).func_77969_a(stack) && ItemStack.func_77970_a(stacks.get(i), stack) && combinedStackSize <= stack.func_77976_d()) {
+                ItemStack combinedStack = stacks.get(i).func_77946_l();
+                combinedStack.func_190920_e(combinedStackSize);
                 func_70299_a(i, combinedStack);
                 return i;
             }

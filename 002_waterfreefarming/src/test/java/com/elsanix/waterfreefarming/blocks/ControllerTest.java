@@ -94,7 +94,7 @@ class ControllerTest extends HostTest {
         world.func_175656_a(pos.func_177984_a(), Blocks.field_150464_aj.func_176223_P().func_206870_a(CropsBlock.AGE, 7));
         tick(1);
         ItemStack harvested = controller().func_70301_a(0);
-        assertSame(Items.field_151014_N, harvested.func_77973_b());
+        assertSame(Items.WHEAT, harvested.func_77973_b()); // the crop's produce, not its seeds
         assertTrue(harvested.func_190916_E() >= 1 && harvested.func_190916_E() <= 3);
         assertEquals(0, state(pos.func_177984_a()).func_177229_b(CropsBlock.AGE));
     }

@@ -4,6 +4,7 @@ import com.elsanix.waterfreefarming.HostTest;
 import com.elsanix.waterfreefarming.tileentity.ControllerTileEntity;
 
 import net.minecraft.block.Blocks;
+import net.minecraft.block.CropsBlock;
 import net.minecraft.item.Item;
 import net.minecraft.item.Items;
 import net.minecraft.util.math.BlockPos;
@@ -59,12 +60,20 @@ class FarmNetworkTest extends HostTest {
         world.func_175656_a(east(3).func_177981_b(2), Blocks.field_196608_cF.func_176223_P());
         world.func_175656_a(west.func_177984_a(), Blocks.field_150434_aF.func_176223_P());
         world.func_175656_a(west.func_177981_b(2), Blocks.field_150434_aF.func_176223_P());
+        world.func_175656_a(south.func_177984_a(), Blocks.field_150464_aj.func_176223_P().func_206870_a(CropsBlock.AGE, 7));
         tick(1);
         ControllerTileEntity inventory = (ControllerTileEntity) world.func_175625_s(controller);
-        List<Item> harvested = Arrays.asList(inventory.func_70301_a(0).func_77973_b(), inventory.func_70301_a(1).func_77973_b());
-        assertTrue(harvested.contains(Items.SUGAR_CANE) && harvested.contains(Items.CACTUS), harvested.toString());
+        List<Item> harvested = Arrays.asList(inventory.func_70301_a(0).func_77973_b(), inventory.func_70301_a(1).func_77973_b(), inventory.func_70301_a(2).func_77973_b());
+        assertTrue(harvested.containsAll(Arrays.asList(Items.SUGAR_CANE, Items.CACTUS, Items.WHEAT)), harvested.toString());
         assertSame(Blocks.field_150350_a, block(east(3).func_177981_b(2)));
         assertSame(Blocks.field_196608_cF, block(east(3).func_177984_a()));
+    }
+
+    @Test
+    void aBlockBesideASecondControllerLinksToItThoughItsOtherNeighbourIsOutOfReach() {
+        place(ModBlocks.CONTROLLER_FERTILIZED_DIRT, east(6));
+        assertTrue(active(east(5)));
+        assertEquals(east(6), ModBlocks.REDSTONE_FERTILIZED_DIRT.calculateControllerPos(world, east(5)));
     }
 
     @Test

@@ -24,6 +24,7 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.BlockRayTraceResult;
 import net.minecraft.world.World;
+import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
@@ -34,7 +35,7 @@ import java.util.List;
 
 // The start of the mod on this machine: does the host's part (loading, a world, ticks) and plays the mod as a player.
 public class Example {
-    private static final World world = new World(false);
+    private static final World world = new ServerWorld();
     private static final ServerPlayerEntity player = new ServerPlayerEntity(world, 0.5D, 1.0D, 3.5D);
 
     public static void main(String[] args) throws Exception {
