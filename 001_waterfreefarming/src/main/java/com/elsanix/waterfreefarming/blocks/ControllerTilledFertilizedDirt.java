@@ -443,16 +443,17 @@ public class ControllerTilledFertilizedDirt extends BlockContainer{
     }
 
     /**
-     * Falling onto this block has no effect
+     * Falling onto this block only deals the usual fall damage
      */
     @SuppressWarnings("deprecation")
 	public void func_180658_a(World p_180658_1_, BlockPos p_180658_2_, Entity entityIn, float p_180658_4_) {
+        super.func_180658_a(p_180658_1_, p_180658_2_, entityIn, p_180658_4_);
 
     }
 
-    public void neighborChanged(IBlockState state, World worldIn, BlockPos pos, Block blockIn)
+    public void func_189540_a(IBlockState state, World worldIn, BlockPos pos, Block blockIn, BlockPos fromPos)
     {
-        super.func_189540_a(state, worldIn, pos, blockIn, pos);
+        super.func_189540_a(state, worldIn, pos, blockIn, fromPos);
 
         if (worldIn.func_180495_p(pos.func_177984_a()).func_185904_a().func_76220_a())
         {

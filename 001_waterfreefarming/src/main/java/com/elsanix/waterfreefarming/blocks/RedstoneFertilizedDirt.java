@@ -199,7 +199,7 @@ public class RedstoneFertilizedDirt extends BlockContainer {
     @Override
     public void func_180663_b(World world, BlockPos pos, IBlockState blockstate)
     {
-    	if (getsHoed || !getsDestroyed) {
+    	if (getsHoed || !world.func_175623_d(pos)) {
     		getsHoed = false;
     	} else {
         	boolean wasActive = false;
@@ -246,7 +246,7 @@ public class RedstoneFertilizedDirt extends BlockContainer {
     		//check north direction
     		if (isNeighbourActivable(worldIn, currentPos.func_177978_c())) {
     			//dont check back
-    			if (currentPos.func_177978_c() != sender) {
+    			if (!currentPos.func_177978_c().equals(sender)) {
     				Block blockNorth = worldIn.func_180495_p(currentPos.func_177978_c()).func_177230_c();
     				if(blockNorth instanceof RedstoneTilledFertilizedDirt) {
     					RedstoneTilledFertilizedDirt newBlockNorth = (RedstoneTilledFertilizedDirt)blockNorth;
@@ -266,7 +266,7 @@ public class RedstoneFertilizedDirt extends BlockContainer {
     		//check east direction
     		if (isNeighbourActivable(worldIn, currentPos.func_177974_f())) {
     			//dont check back
-    			if (currentPos.func_177974_f() != sender) {
+    			if (!currentPos.func_177974_f().equals(sender)) {
     				Block blockEast = worldIn.func_180495_p(currentPos.func_177974_f()).func_177230_c();
     				if(blockEast instanceof RedstoneTilledFertilizedDirt) {
     					RedstoneTilledFertilizedDirt newBlockEast = (RedstoneTilledFertilizedDirt)blockEast;
@@ -286,7 +286,7 @@ public class RedstoneFertilizedDirt extends BlockContainer {
     		//check south direction
     		if (isNeighbourActivable(worldIn, currentPos.func_177968_d())) {
     			//dont check back
-    			if (currentPos.func_177968_d() != sender) {
+    			if (!currentPos.func_177968_d().equals(sender)) {
     				Block blockSouth = worldIn.func_180495_p(currentPos.func_177968_d()).func_177230_c();
     				if(blockSouth instanceof RedstoneTilledFertilizedDirt) {
     					RedstoneTilledFertilizedDirt newBlockSouth = (RedstoneTilledFertilizedDirt)blockSouth;
@@ -306,7 +306,7 @@ public class RedstoneFertilizedDirt extends BlockContainer {
     		//check west direction
     		if (isNeighbourActivable(worldIn, currentPos.func_177976_e())) {
     			//dont check back
-    			if (currentPos.func_177976_e() != sender) {
+    			if (!currentPos.func_177976_e().equals(sender)) {
     				Block blockWest = worldIn.func_180495_p(currentPos.func_177976_e()).func_177230_c();
     				if(blockWest instanceof RedstoneTilledFertilizedDirt) {
     					RedstoneTilledFertilizedDirt newBlockWest = (RedstoneTilledFertilizedDirt)blockWest;
@@ -336,7 +336,7 @@ public class RedstoneFertilizedDirt extends BlockContainer {
     	//check north direction
     	if (isNeighbourDeactivable(worldIn, currentPos.func_177978_c())) {
     		//dont check back
-    		if (currentPos.func_177978_c() != sender) {
+    		if (!currentPos.func_177978_c().equals(sender)) {
     			Block blockNorth = worldIn.func_180495_p(currentPos.func_177978_c()).func_177230_c();
     			if(blockNorth instanceof RedstoneTilledFertilizedDirt) {
     				RedstoneTilledFertilizedDirt newBlockNorth = (RedstoneTilledFertilizedDirt)blockNorth;
@@ -365,7 +365,7 @@ public class RedstoneFertilizedDirt extends BlockContainer {
     	//check east direction
     	if (isNeighbourDeactivable(worldIn, currentPos.func_177974_f())) {
     		//dont check back
-    		if (currentPos.func_177974_f() != sender) {
+    		if (!currentPos.func_177974_f().equals(sender)) {
     			Block blockEast = worldIn.func_180495_p(currentPos.func_177974_f()).func_177230_c();
     			if(blockEast instanceof RedstoneTilledFertilizedDirt) {
     				RedstoneTilledFertilizedDirt newBlockEast = (RedstoneTilledFertilizedDirt)blockEast;
@@ -394,7 +394,7 @@ public class RedstoneFertilizedDirt extends BlockContainer {
     	//check south direction
     	if (isNeighbourDeactivable(worldIn, currentPos.func_177968_d())) {
     		//dont check back
-    		if (currentPos.func_177968_d() != sender) {
+    		if (!currentPos.func_177968_d().equals(sender)) {
     			Block blockSouth = worldIn.func_180495_p(currentPos.func_177968_d()).func_177230_c();
     			if(blockSouth instanceof RedstoneTilledFertilizedDirt) {
     				RedstoneTilledFertilizedDirt newBlockSouth = (RedstoneTilledFertilizedDirt)blockSouth;
@@ -423,7 +423,7 @@ public class RedstoneFertilizedDirt extends BlockContainer {
     	//check west direction
     	if (isNeighbourDeactivable(worldIn, currentPos.func_177976_e())) {
     		//dont check back
-    		if (currentPos.func_177976_e() != sender) {
+    		if (!currentPos.func_177976_e().equals(sender)) {
     			Block blockWest = worldIn.func_180495_p(currentPos.func_177976_e()).func_177230_c();
     			if(blockWest instanceof RedstoneTilledFertilizedDirt) {
     				RedstoneTilledFertilizedDirt newBlockWest = (RedstoneTilledFertilizedDirt)blockWest;

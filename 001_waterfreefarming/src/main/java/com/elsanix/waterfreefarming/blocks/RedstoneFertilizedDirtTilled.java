@@ -26,6 +26,7 @@ import net.minecraft.world.IBlockReader;
 import net.minecraft.world.IWorld;
 import net.minecraft.world.IWorldReader;
 import net.minecraft.world.World;
+import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.IPlantable;
 import net.minecraftforge.common.PlantType;
 import net.minecraftforge.common.ToolType;
@@ -83,7 +84,7 @@ public class RedstoneFertilizedDirtTilled extends AbstractFarmElement {
 	    		BlockState cropsState = world.func_180495_p(pos.func_177984_a());  
 	    		CropsBlock newCrops = ((CropsBlock)cropsState.func_177230_c());
 	    		if (newCrops.func_185525_y(cropsState)) {
-	    	        ItemStack drops = newCrops.func_185473_a(world, pos.func_177984_a(), cropsState);
+	    	        ItemStack drops = Block.func_220070_a(cropsState, (ServerWorld) world, pos.func_177984_a(), null).get(0);
 	    	        drops.func_190920_e(random.nextInt(3) + 1);
 	    			System.out.println(drops.func_190916_E());
 	    	        int gotHarvested = controllerLocal.addItemStack(drops);

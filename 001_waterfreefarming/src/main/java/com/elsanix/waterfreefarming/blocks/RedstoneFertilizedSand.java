@@ -170,7 +170,7 @@ public class RedstoneFertilizedSand extends BlockContainer {
 	@Override
 	public void func_180663_b(World world, BlockPos pos, IBlockState blockstate) {
 		
-		if(getsDestroyed == true) {
+		if(world.func_175623_d(pos)) {
 			
 			boolean wasActive = false;
 		
@@ -218,7 +218,7 @@ public class RedstoneFertilizedSand extends BlockContainer {
 		
 		setActive(true, worldIn, currentPos, controllerIn);
 		
-		if(isNeighbourActivable(worldIn, currentPos.func_177978_c()) && currentPos.func_177978_c() != sender) {
+		if(isNeighbourActivable(worldIn, currentPos.func_177978_c()) && !currentPos.func_177978_c().equals(sender)) {
 
 			Block blockNorth = worldIn.func_180495_p(currentPos.func_177978_c()).func_177230_c();
 			
@@ -243,7 +243,7 @@ public class RedstoneFertilizedSand extends BlockContainer {
 
 			}
 		}
-		if(isNeighbourActivable(worldIn, currentPos.func_177974_f()) && currentPos.func_177974_f() != sender) {
+		if(isNeighbourActivable(worldIn, currentPos.func_177974_f()) && !currentPos.func_177974_f().equals(sender)) {
 
 			Block blockEast = worldIn.func_180495_p(currentPos.func_177974_f()).func_177230_c();
 
@@ -268,7 +268,7 @@ public class RedstoneFertilizedSand extends BlockContainer {
 
 			}
 		}
-		if(isNeighbourActivable(worldIn, currentPos.func_177968_d()) && currentPos.func_177968_d() != sender) {
+		if(isNeighbourActivable(worldIn, currentPos.func_177968_d()) && !currentPos.func_177968_d().equals(sender)) {
 
 			Block blockSouth = worldIn.func_180495_p(currentPos.func_177968_d()).func_177230_c();
 
@@ -293,7 +293,7 @@ public class RedstoneFertilizedSand extends BlockContainer {
 
 			}
 		}
-		if(isNeighbourActivable(worldIn, currentPos.func_177976_e()) && currentPos.func_177976_e() != sender) {
+		if(isNeighbourActivable(worldIn, currentPos.func_177976_e()) && !currentPos.func_177976_e().equals(sender)) {
 
 			Block blockWest = worldIn.func_180495_p(currentPos.func_177976_e()).func_177230_c();
 
@@ -326,7 +326,7 @@ public class RedstoneFertilizedSand extends BlockContainer {
 		
 		setActive(false, worldIn, currentPos, null);
 		
-		if(isNeighbourDeactivable(worldIn, currentPos.func_177978_c()) && currentPos.func_177978_c() != sender) {
+		if(isNeighbourDeactivable(worldIn, currentPos.func_177978_c()) && !currentPos.func_177978_c().equals(sender)) {
 
 			Block blockNorth = worldIn.func_180495_p(currentPos.func_177978_c()).func_177230_c();
 
@@ -359,7 +359,7 @@ public class RedstoneFertilizedSand extends BlockContainer {
 					newBlockNorth.deactivateNeighbours(worldIn, currentPos.func_177978_c(), currentPos, controller);
 
 			}}
-		if(isNeighbourDeactivable(worldIn, currentPos.func_177974_f()) && currentPos.func_177974_f() != sender) {
+		if(isNeighbourDeactivable(worldIn, currentPos.func_177974_f()) && !currentPos.func_177974_f().equals(sender)) {
 
 			Block blockEast = worldIn.func_180495_p(currentPos.func_177974_f()).func_177230_c();
 
@@ -392,7 +392,7 @@ public class RedstoneFertilizedSand extends BlockContainer {
 					newBlockEast.deactivateNeighbours(worldIn, currentPos.func_177974_f(), currentPos, controller);
 
 			}}
-		if(isNeighbourDeactivable(worldIn, currentPos.func_177968_d()) && currentPos.func_177968_d() != sender) {
+		if(isNeighbourDeactivable(worldIn, currentPos.func_177968_d()) && !currentPos.func_177968_d().equals(sender)) {
 
 			Block blockSouth = worldIn.func_180495_p(currentPos.func_177968_d()).func_177230_c();
 
@@ -425,7 +425,7 @@ public class RedstoneFertilizedSand extends BlockContainer {
 					newBlockSouth.deactivateNeighbours(worldIn, currentPos.func_177968_d(), currentPos, controller);
 
 			}}
-		if(isNeighbourDeactivable(worldIn, currentPos.func_177976_e()) && currentPos.func_177976_e() != sender) {
+		if(isNeighbourDeactivable(worldIn, currentPos.func_177976_e()) && !currentPos.func_177976_e().equals(sender)) {
 
 			Block blockWest = worldIn.func_180495_p(currentPos.func_177976_e()).func_177230_c();
 

@@ -188,7 +188,7 @@ public class RedstoneTilledFertilizedDirt extends BlockContainer {
 	}
 
     public void func_180663_b(World world, BlockPos pos, IBlockState blockstate) {
-        if(!this.blockOnTop & this.getsDestroyed) {
+        if(!this.blockOnTop & world.func_175623_d(pos)) {
         	boolean wasActive = false;
         	FarmelementTileEntity thisTileEntity = (FarmelementTileEntity) this.getTileEntity(world, pos);
     		if (thisTileEntity != null) {
@@ -234,7 +234,7 @@ public class RedstoneTilledFertilizedDirt extends BlockContainer {
 		
 		// Go to block position north and check if it is a redstone fertilized farmblock.
 		if (this.isNeighbourActivable(worldIn, currentPos.func_177978_c()) && 
-				currentPos.func_177978_c() != sender) {
+				!currentPos.func_177978_c().equals(sender)) {
 			Block blockNorth = (Block) worldIn.func_180495_p(currentPos.func_177978_c()).func_177230_c();
 			if (blockNorth instanceof RedstoneTilledFertilizedDirt) {
 		    	RedstoneTilledFertilizedDirt newBlockNorth = (RedstoneTilledFertilizedDirt) blockNorth;
@@ -252,7 +252,7 @@ public class RedstoneTilledFertilizedDirt extends BlockContainer {
 			
 		// Go to block position east and check if it is a redstone fertilized farmblock.
 		if (this.isNeighbourActivable(worldIn, currentPos.func_177974_f()) && 
-				currentPos.func_177974_f() != sender) {
+				!currentPos.func_177974_f().equals(sender)) {
 			Block blockEast = (Block) worldIn.func_180495_p(currentPos.func_177974_f()).func_177230_c();
 			if (blockEast instanceof RedstoneTilledFertilizedDirt) {
 		    	RedstoneTilledFertilizedDirt newBlockEast = (RedstoneTilledFertilizedDirt) blockEast;
@@ -270,7 +270,7 @@ public class RedstoneTilledFertilizedDirt extends BlockContainer {
 			
 		// Go to block position south and check if it is a redstone fertilized farmblock.
 		if (this.isNeighbourActivable(worldIn, currentPos.func_177968_d()) && 
-				currentPos.func_177968_d() != sender) {
+				!currentPos.func_177968_d().equals(sender)) {
 			Block blockSouth = (Block) worldIn.func_180495_p(currentPos.func_177968_d()).func_177230_c();
 			if (blockSouth instanceof RedstoneTilledFertilizedDirt) {
 	    		RedstoneTilledFertilizedDirt newBlockSouth = (RedstoneTilledFertilizedDirt) blockSouth;
@@ -288,7 +288,7 @@ public class RedstoneTilledFertilizedDirt extends BlockContainer {
 			
 		// Go to block position west and check if it is a redstone fertilized farmblock.
 		if (this.isNeighbourActivable(worldIn, currentPos.func_177976_e()) && 
-				currentPos.func_177976_e() != sender) {
+				!currentPos.func_177976_e().equals(sender)) {
 			Block blockWest = (Block) worldIn.func_180495_p(currentPos.func_177976_e()).func_177230_c();
 			if (blockWest instanceof RedstoneTilledFertilizedDirt) {
 				RedstoneTilledFertilizedDirt newBlockWest = (RedstoneTilledFertilizedDirt) blockWest;
@@ -314,7 +314,7 @@ public class RedstoneTilledFertilizedDirt extends BlockContainer {
     	
     	// Go to block position north and check if it is a redstone fertilized farmblock.
 		if (this.isNeighbourDeactivable(worldIn, currentPos.func_177978_c()) && 
-				currentPos.func_177978_c() != sender) {
+				!currentPos.func_177978_c().equals(sender)) {
 	    	Block blockNorth = (Block) worldIn.func_180495_p(currentPos.func_177978_c()).func_177230_c();
 	    	if (blockNorth instanceof RedstoneTilledFertilizedDirt) {
 	    		RedstoneTilledFertilizedDirt newBlockNorth = (RedstoneTilledFertilizedDirt) blockNorth;
@@ -347,7 +347,7 @@ public class RedstoneTilledFertilizedDirt extends BlockContainer {
 		
 		// Go to block position east and check if it is a redstone fertilized farmblock.
 		if (this.isNeighbourDeactivable(worldIn, currentPos.func_177974_f()) && 
-				currentPos.func_177974_f() != sender) {
+				!currentPos.func_177974_f().equals(sender)) {
 			Block blockEast = (Block) worldIn.func_180495_p(currentPos.func_177974_f()).func_177230_c();
 			if (blockEast instanceof RedstoneTilledFertilizedDirt) {
 	    		RedstoneTilledFertilizedDirt newBlockEast = (RedstoneTilledFertilizedDirt) blockEast;
@@ -380,7 +380,7 @@ public class RedstoneTilledFertilizedDirt extends BlockContainer {
 			
 		// Go to block position south and check if it is a redstone fertilized farmblock.
 		if (this.isNeighbourDeactivable(worldIn, currentPos.func_177968_d()) && 
-				currentPos.func_177968_d() != sender) {
+				!currentPos.func_177968_d().equals(sender)) {
 			Block blockSouth = (Block) worldIn.func_180495_p(currentPos.func_177968_d()).func_177230_c();
 			if (blockSouth instanceof RedstoneTilledFertilizedDirt) {
 	    		RedstoneTilledFertilizedDirt newBlockSouth = (RedstoneTilledFertilizedDirt) blockSouth;
@@ -413,7 +413,7 @@ public class RedstoneTilledFertilizedDirt extends BlockContainer {
 			
 		// Go to block position west and check if it is a redstone fertilized farmblock.
 		if (this.isNeighbourDeactivable(worldIn, currentPos.func_177976_e()) && 
-				currentPos.func_177976_e() != sender) {
+				!currentPos.func_177976_e().equals(sender)) {
 			Block blockWest = (Block) worldIn.func_180495_p(currentPos.func_177976_e()).func_177230_c();
 			if (blockWest instanceof RedstoneTilledFertilizedDirt) {
 				RedstoneTilledFertilizedDirt newBlockWest = (RedstoneTilledFertilizedDirt) blockWest;
@@ -715,6 +715,7 @@ public class RedstoneTilledFertilizedDirt extends BlockContainer {
     }
 
     public void func_180658_a(World worldIn, BlockPos pos, Entity entityIn, float fallDistance) {
+        super.func_180658_a(worldIn, pos, entityIn, fallDistance);
     }
 
     @SideOnly(Side.CLIENT)
@@ -743,7 +744,7 @@ public class RedstoneTilledFertilizedDirt extends BlockContainer {
     }
 
     public IBlockState func_176203_a(int meta) {
-        return this.func_176223_P().func_177226_a(MOISTURE, Integer.valueOf(meta & 4));
+        return this.func_176223_P().func_177226_a(MOISTURE, Integer.valueOf(meta & 7));
     }
 
     public int func_176201_c(IBlockState state) {
@@ -754,8 +755,8 @@ public class RedstoneTilledFertilizedDirt extends BlockContainer {
         return new BlockStateContainer(this, new IProperty[] {MOISTURE});
     }
 
-    public void neighborChanged(IBlockState state, World worldIn, BlockPos pos, Block blockIn) {
-        super.func_189540_a(state, worldIn, pos, blockIn, pos);
+    public void func_189540_a(IBlockState state, World worldIn, BlockPos pos, Block blockIn, BlockPos fromPos) {
+        super.func_189540_a(state, worldIn, pos, blockIn, fromPos);
 
         // Turn back into untilled redstone fertilized dirt when a solid block is on top.
         if(worldIn.func_180495_p(pos.func_177984_a()).func_185904_a().func_76220_a()) {

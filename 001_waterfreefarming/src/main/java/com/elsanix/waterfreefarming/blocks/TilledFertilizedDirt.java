@@ -83,7 +83,8 @@ public class TilledFertilizedDirt extends BlockFarmland {
      */
     public void func_180658_a(World worldIn, BlockPos pos, Entity entityIn, float fallDistance)
     {
-        //removed dirt turning behavior from farmland
+        //removed dirt turning behavior from farmland, kept the fall damage
+        entityIn.func_180430_e(fallDistance, 1.0F);
     }
 
     private boolean hasCrops(World worldIn, BlockPos pos)
@@ -103,8 +104,8 @@ public class TilledFertilizedDirt extends BlockFarmland {
     /**
      * Turns back into fertilized dirt when a solid block sits on top.
      */
-    public void neighborChanged(IBlockState state, World worldIn, BlockPos pos, Block blockIn) {
-        super.func_189540_a(state, worldIn, pos, blockIn, pos);
+    public void func_189540_a(IBlockState state, World worldIn, BlockPos pos, Block blockIn, BlockPos fromPos) {
+        super.func_189540_a(state, worldIn, pos, blockIn, fromPos);
 
         if (worldIn.func_180495_p(pos.func_177984_a()).func_185904_a().func_76220_a()) {
             worldIn.func_175656_a(pos, ModBlocks.fertilizedDirt.func_176223_P());

@@ -102,13 +102,13 @@ public class ControllerDirtTileEntity extends TileEntityLockableLoot implements 
 	{
 		int filledSlots = 0;
 		for (int i = 0; i < controllerContents.size(); i++) {
-			if (controllerContents.get(i) == stack) {
+			if (((ItemStack)controllerContents.get(i)).func_190926_b() || (((ItemStack)controllerContents.get(i)).func_77969_a(stack) && ItemStack.func_77970_a((ItemStack)controllerContents.get(i), stack))) {
 				if (((ItemStack)controllerContents.get(i)).func_190916_E() != func_70297_j_()) {
 					filledSlots++;
 				}
 			}
 		}
-		if (filledSlots == controllerContents.size()) {
+		if (filledSlots > 0) {
 			return true;
 		}
 		return false;
@@ -126,7 +126,7 @@ public class ControllerDirtTileEntity extends TileEntityLockableLoot implements 
 				if (!((ItemStack)controllerContents.get(i)).func_190926_b()) {
 					currentItem = ((ItemStack)controllerContents.get(i)).func_77973_b();
 				}
-				if (currentItem == stackItem) {
+				if (currentItem == stackItem && ((ItemStack)controllerContents.get(i)).func_77969_a(stack) && ItemStack.func_77970_a((ItemStack)controllerContents.get(i), stack)) {
 					if (((ItemStack)controllerContents.get(i)).func_190916_E() < this.func_70297_j_()) {
 						stackExists = true;
 						currentPos = i;
@@ -147,11 +147,12 @@ public class ControllerDirtTileEntity extends TileEntityLockableLoot implements 
 				int newAmount = currentAmount + inputStackAmount;
 				ItemStack secondaryStack = null;
 				if (newAmount > this.func_70297_j_()) {
-					secondaryStack = new ItemStack(stack.func_77973_b(), newAmount - this.func_70297_j_());
-					controllerContents.set(currentPos, new ItemStack(stack.func_77973_b(), this.func_70297_j_()));
+					secondaryStack = stack.func_77946_l();
+					secondaryStack.func_190920_e(newAmount - this.func_70297_j_());
+					((ItemStack)controllerContents.get(currentPos)).func_190920_e(this.func_70297_j_());
 					addInventorySlotContents(secondaryStack);
 				} else {
-					controllerContents.set(currentPos, new ItemStack(stack.func_77973_b(), newAmount));
+					((ItemStack)controllerContents.get(currentPos)).func_190920_e(newAmount);
 				}
 			} else {
 				controllerContents.set(currentPos, stack);
@@ -162,7 +163,7 @@ public class ControllerDirtTileEntity extends TileEntityLockableLoot implements 
 				if (!((ItemStack)controllerContents.get(i)).func_190926_b()) {
 					currentItem = ((ItemStack)controllerContents.get(i)).func_77973_b();
 				}
-				if (currentItem == stackItem) {
+				if (currentItem == stackItem && ((ItemStack)controllerContents.get(i)).func_77969_a(stack) && ItemStack.func_77970_a((ItemStack)controllerContents.get(i), stack)) {
 					if (((ItemStack)controllerContents.get(i)).func_190916_E() < this.func_70297_j_()) {
 						stackExists = true;
 						currentPos = i;
@@ -175,9 +176,12 @@ public class ControllerDirtTileEntity extends TileEntityLockableLoot implements 
 				int inputStackAmount = stack.func_190916_E();
 				int newAmount = currentAmount + inputStackAmount;
 				if (newAmount > this.func_70297_j_()) {
-					controllerContents.set(currentPos, new ItemStack(stack.func_77973_b(), this.func_70297_j_()));
+					ItemStack secondaryStack = stack.func_77946_l();
+					secondaryStack.func_190920_e(newAmount - this.func_70297_j_());
+					((ItemStack)controllerContents.get(currentPos)).func_190920_e(this.func_70297_j_());
+					addInventorySlotContents(secondaryStack);
 				} else {
-					controllerContents.set(currentPos, new ItemStack(stack.func_77973_b(), newAmount));
+					((ItemStack)controllerContents.get(currentPos)).func_190920_e(newAmount);
 				}
 			}
 		}
@@ -236,7 +240,12 @@ public class ControllerDirtTileEntity extends TileEntityLockableLoot implements 
 	@Override
 	public boolean func_191420_l()
 	{
-		return false;
+		for (ItemStack itemstack : controllerContents) {
+			if (!itemstack.func_190926_b()) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	@Override

@@ -80,7 +80,7 @@ public class InjectorMachineTileEntity extends TileEntityLockable implements ITi
 
 
                             if(this.inventory.get(0).func_190916_E() == 0){
-                                this.inventory.set(0, this.inventory.get(0).func_77973_b().getContainerItem((ItemStack) this.inventory.get(1)));
+                                this.inventory.set(0, this.inventory.get(0).func_77973_b().getContainerItem((ItemStack) this.inventory.get(0)));
                             }
                         }
                         if(!this.inventory.get(1).func_190926_b()){
@@ -96,7 +96,7 @@ public class InjectorMachineTileEntity extends TileEntityLockable implements ITi
 
 
                             if(this.inventory.get(2).func_190916_E() == 0){
-                                this.inventory.set(2, this.inventory.get(2).func_77973_b().getContainerItem((ItemStack) this.inventory.get(1)));
+                                this.inventory.set(2, this.inventory.get(2).func_77973_b().getContainerItem((ItemStack) this.inventory.get(2)));
                             }
                         }
                     }
@@ -254,7 +254,7 @@ public class InjectorMachineTileEntity extends TileEntityLockable implements ITi
         this.injectorWorkTime = compound.func_74762_e("WorkingTime");
         this.workTime = compound.func_74762_e("WorkTime");
         this.totalWorkTime = compound.func_74762_e("WorkTimeTotal");
-        this.currentItemWorkTime = getItemWorkTime(this.inventory.get(1));
+        this.currentItemWorkTime = getItemWorkTime(this.inventory.get(0));
 
         if (compound.func_150297_b("CustomName", 8)){
             this.customName = compound.func_74779_i("CustomName");
@@ -418,6 +418,11 @@ public class InjectorMachineTileEntity extends TileEntityLockable implements ITi
 
     @Override
     public boolean func_191420_l(){
-        return false;
+        for(ItemStack itemstack : this.inventory){
+            if(!itemstack.func_190926_b()){
+                return false;
+            }
+        }
+        return true;
     }
 }
