@@ -3,7 +3,6 @@ package com.elsanix.waterfreefarming.tileentity;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.elsanix.waterfreefarming.blocks.FertilizeMachine;
-import com.elsanix.waterfreefarming.blocks.ModBlocks;
 import com.elsanix.waterfreefarming.crafting.AbstractFertilizerRecipe;
 
 import java.util.List;
@@ -11,7 +10,6 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.block.BlockState;
 import net.minecraft.entity.item.ExperienceOrbEntity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.inventory.IRecipeHelperPopulator;
@@ -34,9 +32,7 @@ import net.minecraft.util.IIntArray;
 import net.minecraft.util.IItemProvider;
 import net.minecraft.util.NonNullList;
 import net.minecraft.util.ResourceLocation;
-import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.MathHelper;
-import net.minecraft.world.World;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.items.CapabilityItemHandler;
@@ -91,7 +87,7 @@ public abstract class AbstractFertilizeMachineTileEntity extends LockableTileEnt
             return 4;
         }
     };
-    private final Map<ResourceLocation, Integer> field_214022_n = Maps.newHashMap(); //Number of times each recipe was used, used to award experience.
+    private final Map<ResourceLocation, Integer> usedRecipes = Maps.newHashMap(); //Number of times each recipe was used, used to award experience.
     protected final IRecipeType<? extends AbstractFertilizerRecipe> recipeType; //Used to determine which recipes the machine makes.
 
     public AbstractFertilizeMachineTileEntity(TileEntityType<?> tileTypeIn, IRecipeType<? extends AbstractFertilizerRecipe> recipeTypeIn) {
@@ -128,7 +124,7 @@ public abstract class AbstractFertilizeMachineTileEntity extends LockableTileEnt
         for (int j = 0; j < i; ++j) {
             ResourceLocation resourcelocation = new ResourceLocation(compound.func_74779_i("RecipeLocation" + j)); //gets id of the recipe
             int k = compound.func_74762_e("RecipeAmount" + j); // number of times applied
-            this.field_214022_n.put(resourcelocation, k); //stores how many times the recipe was used
+            this.usedRecipes.put(resourcelocation, k); //stores how many times the recipe was used
         }
     }
 
@@ -139,10 +135,10 @@ public abstract class AbstractFertilizeMachineTileEntity extends LockableTileEnt
         compound.func_74768_a("WorkTime", this.workTime);
         compound.func_74768_a("WorkTimeTotal", this.workTimeTotal);
         ItemStackHelper.func_191282_a(compound, this.items); // stores items array
-        compound.func_74777_a("RecipesUsedSize", (short)this.field_214022_n.size()); //total number of used keys (keys are the unique recipe id)
+        compound.func_74777_a("RecipesUsedSize", (short)this.usedRecipes.size()); //total number of used keys (keys are the unique recipe id)
         int i = 0;
 
-        for (Map.Entry<ResourceLocation, Integer> entry : this.field_214022_n.entrySet()) { //for every recipe in the map add the string (key) and int (value) to the compound.
+        for (Map.Entry<ResourceLocation, Integer> entry : this.usedRecipes.entrySet()) { //for every recipe in the map add the string (key) and int (value) to the compound.
             compound.func_74778_a("RecipeLocation" + i, entry.getKey().toString()); // toString means key is stored as a string
             compound.func_74768_a("RecipeAmount" + i, entry.getValue());
             ++i;
@@ -162,8 +158,8 @@ public abstract class AbstractFertilizeMachineTileEntity extends LockableTileEnt
         }
 
         if (!this.field_145850_b.field_72995_K) { //if on server
-            ItemStack itemstack = this.items.get(1);
-            if (!this.isFertilizing() && (itemstack.func_190926_b() || this.items.get(0).func_190926_b())) { //if not fueled and either slot is empty
+            ItemStack fertilizerStack = this.items.get(1);
+            if (!this.isFertilizing() && (fertilizerStack.func_190926_b() || this.items.get(0).func_190926_b())) { //if not fueled and either slot is empty
 
                 if (!this.isFertilizing() && this.workTime > 0) {
                     this.workTime = MathHelper.func_76125_a(this.workTime - 2, 0, this.workTimeTotal);
@@ -171,18 +167,17 @@ public abstract class AbstractFertilizeMachineTileEntity extends LockableTileEnt
             } else {
                 IRecipe<?> irecipe = this.field_145850_b.func_199532_z().func_215371_a(this.recipeType, this, this.field_145850_b).orElse(null); // finds a recipe matching the inventory
                 if (!this.isFertilizing() && this.canFertilize(irecipe)) { // if fuel isn't burning and can smelt
-                    this.fertilizeTime = this.getFertilizeTime(itemstack); // set the burn time to the fuel item's burn time
+                    this.fertilizeTime = this.getFertilizeTime(fertilizerStack); // set the burn time to the fuel item's burn time
                     this.recipesUsed = this.fertilizeTime;
                     if (this.isFertilizing()) { // if successful set burning to true
                         dirty = true;
-                        if (itemstack.hasContainerItem()) {
-                            this.items.set(1, itemstack.getContainerItem());
+                        if (fertilizerStack.hasContainerItem()) {
+                            this.items.set(1, fertilizerStack.getContainerItem());
                         } else
-                        if (!itemstack.func_190926_b()) { //if the item isn't empty
-                            Item item = itemstack.func_77973_b();
-                            itemstack.func_190918_g(1); // removes 1 fuel item
-                            if (itemstack.func_190926_b()) { //if empty
-                                this.items.set(1, itemstack.getContainerItem()); //sets to remainder. Will usually be air
+                        if (!fertilizerStack.func_190926_b()) { //if the item isn't empty
+                            fertilizerStack.func_190918_g(1); // removes 1 fuel item
+                            if (fertilizerStack.func_190926_b()) { //if empty
+                                this.items.set(1, fertilizerStack.getContainerItem()); //sets to remainder. Will usually be air
                             }
                         }
                     }
@@ -191,8 +186,8 @@ public abstract class AbstractFertilizeMachineTileEntity extends LockableTileEnt
                     ++this.workTime;
                     if (this.workTime == this.workTimeTotal) {
                         this.workTime = 0;
-                        this.workTimeTotal = func_214005_h();
-                        this.func_214007_c(irecipe);
+                        this.workTimeTotal = getRecipeFertilizeTime();
+                        this.fertilizeRecipe(irecipe);
                         dirty = true;
                     }
                 } else {
@@ -202,11 +197,7 @@ public abstract class AbstractFertilizeMachineTileEntity extends LockableTileEnt
 
             if (wasFertilizing != this.isFertilizing()) {
                 dirty = true;
-                World world = this.field_145850_b;
-                BlockPos pos = this.field_174879_c;
-                BlockState state = this.field_145850_b.func_180495_p(this.field_174879_c);
-                FertilizeMachine machine = ModBlocks.FERTILIZE_MACHINE;
-                world.func_180501_a(pos, state.func_206870_a(FertilizeMachine.LIT, isFertilizing()), 3); // Updates the block's lit value.
+                this.field_145850_b.func_180501_a(this.field_174879_c, this.field_145850_b.func_180495_p(this.field_174879_c).func_206870_a(FertilizeMachine.LIT, isFertilizing()), 3); // Updates the block's lit value.
             }
         }
 
@@ -220,19 +211,19 @@ public abstract class AbstractFertilizeMachineTileEntity extends LockableTileEnt
      */
     protected boolean canFertilize(@Nullable IRecipe<?> recipeIn) {
         if (!this.items.get(0).func_190926_b() && recipeIn != null) { // if there is a recipe and a thing to smelt
-            ItemStack itemstack = recipeIn.func_77571_b(); // creates the item stack of the result
-            if (itemstack.func_190926_b()) {
+            ItemStack result = recipeIn.func_77571_b(); // creates the item stack of the result
+            if (result.func_190926_b()) {
                 return false;
             } else {
-                ItemStack itemstack1 = this.items.get(2); // gets the output item stack
-                if (itemstack1.func_190926_b()) { //if output slot is empty
+                ItemStack output = this.items.get(2); // gets the output item stack
+                if (output.func_190926_b()) { //if output slot is empty
                     return true;
-                } else if (!itemstack1.func_77969_a(itemstack)) { //if output isn't empty and output slot item stack is different to the recipe stack
+                } else if (!output.func_77969_a(result)) { //if output isn't empty and output slot item stack is different to the recipe stack
                     return false; // then cancel
-                } else if (itemstack1.func_190916_E() + itemstack.func_190916_E() <= this.func_70297_j_() && itemstack1.func_190916_E() + itemstack.func_190916_E() <= itemstack1.func_77976_d()) {
+                } else if (output.func_190916_E() + result.func_190916_E() <= this.func_70297_j_() && output.func_190916_E() + result.func_190916_E() <= output.func_77976_d()) {
                     return true;
                 } else {
-                    return itemstack1.func_190916_E() + itemstack.func_190916_E() <= itemstack.func_77976_d();
+                    return output.func_190916_E() + result.func_190916_E() <= result.func_77976_d();
                 }
             }
         } else {
@@ -240,22 +231,22 @@ public abstract class AbstractFertilizeMachineTileEntity extends LockableTileEnt
         }
     }
 
-    private void func_214007_c(@Nullable IRecipe<?> recipe) {
+    private void fertilizeRecipe(@Nullable IRecipe<?> recipe) {
         if (recipe != null && this.canFertilize(recipe)) {
-            ItemStack itemstack = this.items.get(0);
-            ItemStack itemstack1 = recipe.func_77571_b();
-            ItemStack itemstack2 = this.items.get(2); // this is the slot where recipe output gets placed
-            if (itemstack2.func_190926_b()) {
-                this.items.set(2, itemstack1.func_77946_l()); // sets a copy of the itemstack in the slot
-            } else if (itemstack2.func_77973_b() == itemstack1.func_77973_b()) {
-                itemstack2.func_190917_f(itemstack1.func_190916_E()); // grows the stack.
+            ItemStack input = this.items.get(0);
+            ItemStack result = recipe.func_77571_b();
+            ItemStack output = this.items.get(2); // this is the slot where recipe output gets placed
+            if (output.func_190926_b()) {
+                this.items.set(2, result.func_77946_l()); // sets a copy of the itemstack in the slot
+            } else if (output.func_77973_b() == result.func_77973_b()) {
+                output.func_190917_f(result.func_190916_E()); // grows the stack.
             }
 
             if (!this.field_145850_b.field_72995_K) { //on server
                 this.func_193056_a(recipe); // records the recipe use
             }
 
-            itemstack.func_190918_g(1); // shrinks input stack
+            input.func_190918_g(1); // shrinks input stack
         }
     }
 
@@ -277,7 +268,7 @@ public abstract class AbstractFertilizeMachineTileEntity extends LockableTileEnt
     /**
      * Returns the length of the recipe's fuel time
      */
-    protected int func_214005_h() {
+    protected int getRecipeFertilizeTime() {
         return this.field_145850_b.func_199532_z().func_215371_a(this.recipeType, this, this.field_145850_b).map(AbstractFertilizerRecipe::getFertilizeTime).orElse(200); // get the fertilize time of the recipe and if it fails return 200
     }
 
@@ -346,14 +337,14 @@ public abstract class AbstractFertilizeMachineTileEntity extends LockableTileEnt
 
     public void func_70299_a(int index, ItemStack stack) {
         ItemStack itemstack = this.items.get(index); // gets the stack currently in the slot
-        boolean flag = !stack.func_190926_b() && stack.func_77969_a(itemstack) && ItemStack.func_77970_a(stack, itemstack); // true if the new stack matches the old one
+        boolean sameStack = !stack.func_190926_b() && stack.func_77969_a(itemstack) && ItemStack.func_77970_a(stack, itemstack); // true if the new stack matches the old one
         this.items.set(index, stack);
         if (stack.func_190916_E() > this.func_70297_j_()) { // if stack is bigger than allowed in the machine
             stack.func_190920_e(this.func_70297_j_()); // shrink down
         }
 
-        if (index == 0 && !flag) { // if the input slot now holds a different stack
-            this.workTimeTotal = func_214005_h(); // gets the recipe fertilize time
+        if (index == 0 && !sameStack) { // if the input slot now holds a different stack
+            this.workTimeTotal = getRecipeFertilizeTime(); // gets the recipe fertilize time
             this.workTime = 0; // reset progress bar
             this.func_70296_d(); //marks the tile entity as changed
         }
@@ -364,7 +355,7 @@ public abstract class AbstractFertilizeMachineTileEntity extends LockableTileEnt
         if (this.field_145850_b.func_175625_s(this.field_174879_c) != this) { //if the tile entity at this position isn't this one
             return false;
         } else {
-            return player.func_70092_e((double)this.field_174879_c.func_177958_n() + 0.5D, (double)this.field_174879_c.func_177956_o() + 0.5D, (double)this.field_174879_c.func_177952_p() + 0.5D) <= 64.0D; // used to test if you're too far away from a gui.
+            return player.func_70092_e(this.field_174879_c.func_177958_n() + 0.5D, this.field_174879_c.func_177956_o() + 0.5D, this.field_174879_c.func_177952_p() + 0.5D) <= 64.0D; // used to test if you're too far away from a gui.
         }
     }
 
@@ -393,7 +384,7 @@ public abstract class AbstractFertilizeMachineTileEntity extends LockableTileEnt
      */
     public void func_193056_a(@Nullable IRecipe<?> recipe) {
         if (recipe != null) {
-            this.field_214022_n.compute(recipe.func_199560_c(), (key, count) -> {
+            this.usedRecipes.compute(recipe.func_199560_c(), (key, count) -> {
                 return 1 + (count == null ? 0 : count);
             }); // counts one more use of the recipe
         }
@@ -414,26 +405,26 @@ public abstract class AbstractFertilizeMachineTileEntity extends LockableTileEnt
     public void func_213995_d(PlayerEntity player) {
         List<IRecipe<?>> list = Lists.newArrayList(); // list of recipes used
 
-        for(Map.Entry<ResourceLocation, Integer> entry : this.field_214022_n.entrySet()) { // get recipes
+        for(Map.Entry<ResourceLocation, Integer> entry : this.usedRecipes.entrySet()) { // get recipes
             player.field_70170_p.func_199532_z().func_215367_a(entry.getKey()).ifPresent((recipe) -> { // if the recipe's ResourceLocation exists do:
                 list.add(recipe); // add recipe to list
-                func_214003_a(player, entry.getValue(), ((AbstractFertilizerRecipe) recipe).getExperience());
+                dropExperience(player, entry.getValue(), ((AbstractFertilizerRecipe) recipe).getExperience());
             });
         }
 
         player.func_195065_a(list); // unlocks the recipes for the player
-        this.field_214022_n.clear();
+        this.usedRecipes.clear();
     }
 
     /**
      * Spawns experience orbs at the player for the given number of recipe uses and experience per use.
      */
-    private static void func_214003_a(PlayerEntity player, int recipesUsed, float experience) {
+    private static void dropExperience(PlayerEntity player, int recipesUsed, float experience) {
         if (experience == 0.0F) {
             recipesUsed = 0;
         } else if (experience < 1.0F) {
-            int i = MathHelper.func_76141_d((float) recipesUsed * experience); // rounds down
-            if (i < MathHelper.func_76123_f((float) recipesUsed * experience) && Math.random() < (double) ((float) recipesUsed * experience - (float) i)) { // randomly rounds up the fractional part
+            int i = MathHelper.func_76141_d(recipesUsed * experience); // rounds down
+            if (i < MathHelper.func_76123_f(recipesUsed * experience) && Math.random() < recipesUsed * experience - i) { // randomly rounds up the fractional part
                 ++i;
             }
 

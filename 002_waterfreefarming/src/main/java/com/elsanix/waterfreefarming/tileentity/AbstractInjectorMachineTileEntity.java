@@ -48,7 +48,7 @@ public abstract class AbstractInjectorMachineTileEntity
     private static final int INGREDIENT_SLOT_PIPE = 0;
     private static final int INGREDIENT_SLOT_DETECTOR = 1;
     private static final int INGREDIENT_SLOT_REDSTONE = 2;
-    private static final int[] SLOTS_HORIZONTAL = new int[] {0, 1, 2};
+    private static final int[] SLOTS_HORIZONTAL = new int[] {INGREDIENT_SLOT_PIPE, INGREDIENT_SLOT_DETECTOR, INGREDIENT_SLOT_REDSTONE};
     private static final int[] SLOTS_DOWN = new int[] {OUTPUT_SLOT};
     private static final int[] SLOTS_UP = new int[] {INPUT_SLOT};
     protected NonNullList<ItemStack> items = NonNullList.func_191197_a(5, ItemStack.field_190927_a);
@@ -97,8 +97,8 @@ public abstract class AbstractInjectorMachineTileEntity
     protected final IRecipeType<? extends AbstractInjectorRecipe> recipeType;
 
     public AbstractInjectorMachineTileEntity(TileEntityType<?> tileTypeIn, IRecipeType<? extends AbstractInjectorRecipe> recipeTypeIn) {
-        super((TileEntityType<?>) tileTypeIn);
-        this.recipeType = (IRecipeType<? extends AbstractInjectorRecipe>) recipeTypeIn;
+        super(tileTypeIn);
+        this.recipeType = recipeTypeIn;
     }
 
 
@@ -155,8 +155,8 @@ public abstract class AbstractInjectorMachineTileEntity
     }
 
     public void func_73660_a() {
-        boolean flag = this.isInjecting();
-        boolean flag1 = false;
+        boolean wasInjecting = this.isInjecting();
+        boolean dirty = false;
         if (this.isInjecting()) {
             --this.injectTime;
         }
@@ -180,13 +180,12 @@ public abstract class AbstractInjectorMachineTileEntity
                     this.injectTime = this.getInjectTime(pipeStack);
                     this.recipesUsed = this.injectTime;
                     if (this.isInjecting()) {
-                        flag1 = true;
+                        dirty = true;
 
                         if (pipeStack.hasContainerItem()) {
                             this.items.set(INGREDIENT_SLOT_PIPE, pipeStack.getContainerItem());
                         }
                         else if (!pipeStack.func_190926_b()) {
-                            Item item = pipeStack.func_77973_b();
                             pipeStack.func_190918_g(1);
                             if (pipeStack.func_190926_b()) {
                                 this.items.set(INGREDIENT_SLOT_PIPE, pipeStack.getContainerItem());
@@ -196,7 +195,6 @@ public abstract class AbstractInjectorMachineTileEntity
                             this.items.set(INGREDIENT_SLOT_DETECTOR, detectorStack.getContainerItem());
                         }
                         else if (!detectorStack.func_190926_b()) {
-                            Item item = detectorStack.func_77973_b();
                             detectorStack.func_190918_g(1);
                             if (detectorStack.func_190926_b()) {
                                 this.items.set(INGREDIENT_SLOT_DETECTOR, detectorStack.getContainerItem());
@@ -206,7 +204,6 @@ public abstract class AbstractInjectorMachineTileEntity
                             this.items.set(INGREDIENT_SLOT_REDSTONE, redstoneStack.getContainerItem());
                         }
                         else if (!redstoneStack.func_190926_b()) {
-                            Item item = redstoneStack.func_77973_b();
                             redstoneStack.func_190918_g(1);
                             if (redstoneStack.func_190926_b()) {
                                 this.items.set(INGREDIENT_SLOT_REDSTONE, redstoneStack.getContainerItem());
@@ -221,20 +218,20 @@ public abstract class AbstractInjectorMachineTileEntity
                         this.workTime = 0;
                         this.workTimeTotal = this.getRecipeInjectTime();
                         this.injectRecipe(irecipe);
-                        flag1 = true;
+                        dirty = true;
                     }
                 } else {
                     this.workTime = 0;
                 }
             }
 
-            if (flag != this.isInjecting()) {
-                flag1 = true;
+            if (wasInjecting != this.isInjecting()) {
+                dirty = true;
                 this.field_145850_b.func_180501_a(this.field_174879_c, this.field_145850_b.func_180495_p(this.field_174879_c).func_206870_a(InjectorMachine.LIT, this.isInjecting()), 3);
             }
         }
 
-        if (flag1) {
+        if (dirty) {
             this.func_70296_d();
         }
 
@@ -242,19 +239,19 @@ public abstract class AbstractInjectorMachineTileEntity
 
     protected boolean canInject(@Nullable IRecipe<?> recipeIn) {
         if (!this.items.get(INPUT_SLOT).func_190926_b() && recipeIn != null) {
-            ItemStack itemstack = recipeIn.func_77571_b();
-            if (itemstack.func_190926_b()) {
+            ItemStack result = recipeIn.func_77571_b();
+            if (result.func_190926_b()) {
                 return false;
             } else {
-                ItemStack itemstack1 = this.items.get(OUTPUT_SLOT);
-                if (itemstack1.func_190926_b()) {
+                ItemStack output = this.items.get(OUTPUT_SLOT);
+                if (output.func_190926_b()) {
                     return true;
-                } else if (!itemstack1.func_77969_a(itemstack)) {
+                } else if (!output.func_77969_a(result)) {
                     return false;
-                } else if (itemstack1.func_190916_E() + itemstack.func_190916_E() <= this.func_70297_j_() && itemstack1.func_190916_E() + itemstack.func_190916_E() <= itemstack1.func_77976_d()) { // respect the max stack size of the output
+                } else if (output.func_190916_E() + result.func_190916_E() <= this.func_70297_j_() && output.func_190916_E() + result.func_190916_E() <= output.func_77976_d()) { // respect the max stack size of the output
                     return true;
                 } else {
-                    return itemstack1.func_190916_E() + itemstack.func_190916_E() <= itemstack.func_77976_d();
+                    return output.func_190916_E() + result.func_190916_E() <= result.func_77976_d();
                 }
             }
         } else {
@@ -264,20 +261,20 @@ public abstract class AbstractInjectorMachineTileEntity
 
     private void injectRecipe(@Nullable IRecipe<?> recipe) {
         if (recipe != null && this.canInject(recipe)) {
-            ItemStack itemstack = this.items.get(INPUT_SLOT);
-            ItemStack itemstack1 = recipe.func_77571_b();
-            ItemStack itemstack2 = this.items.get(OUTPUT_SLOT);
-            if (itemstack2.func_190926_b()) {
-                this.items.set(OUTPUT_SLOT, itemstack1.func_77946_l());
-            } else if (itemstack2.func_77973_b() == itemstack1.func_77973_b()) {
-                itemstack2.func_190917_f(itemstack1.func_190916_E());
+            ItemStack input = this.items.get(INPUT_SLOT);
+            ItemStack result = recipe.func_77571_b();
+            ItemStack output = this.items.get(OUTPUT_SLOT);
+            if (output.func_190926_b()) {
+                this.items.set(OUTPUT_SLOT, result.func_77946_l());
+            } else if (output.func_77973_b() == result.func_77973_b()) {
+                output.func_190917_f(result.func_190916_E());
             }
 
             if (!this.field_145850_b.field_72995_K) {
                 this.func_193056_a(recipe);
             }
 
-            itemstack.func_190918_g(1);
+            input.func_190918_g(1);
         }
     }
 
@@ -351,13 +348,13 @@ public abstract class AbstractInjectorMachineTileEntity
 
     public void func_70299_a(int index, ItemStack stack) {
         ItemStack itemstack = this.items.get(index);
-        boolean flag = !stack.func_190926_b() && stack.func_77969_a(itemstack) && ItemStack.func_77970_a(stack, itemstack);
+        boolean sameStack = !stack.func_190926_b() && stack.func_77969_a(itemstack) && ItemStack.func_77970_a(stack, itemstack);
         this.items.set(index, stack);
         if (stack.func_190916_E() > this.func_70297_j_()) {
             stack.func_190920_e(this.func_70297_j_());
         }
 
-        if (index == INPUT_SLOT && !flag) {
+        if (index == INPUT_SLOT && !sameStack) {
             this.workTimeTotal = this.getRecipeInjectTime();
             this.workTime = 0;
             this.func_70296_d();
@@ -369,7 +366,7 @@ public abstract class AbstractInjectorMachineTileEntity
         if (this.field_145850_b.func_175625_s(this.field_174879_c) != this) {
             return false;
         } else {
-            return player.func_70092_e((double)this.field_174879_c.func_177958_n() + 0.5D, (double)this.field_174879_c.func_177956_o() + 0.5D, (double)this.field_174879_c.func_177952_p() + 0.5D) <= 64.0D;
+            return player.func_70092_e(this.field_174879_c.func_177958_n() + 0.5D, this.field_174879_c.func_177956_o() + 0.5D, this.field_174879_c.func_177952_p() + 0.5D) <= 64.0D;
         }
     }
 
@@ -422,8 +419,8 @@ public abstract class AbstractInjectorMachineTileEntity
        if (experience == 0.0F) {
           amount = 0;
        } else if (experience < 1.0F) {
-          int i = MathHelper.func_76141_d((float)amount * experience);
-          if (i < MathHelper.func_76123_f((float)amount * experience) && Math.random() < (float)amount * experience - (float)i) {
+          int i = MathHelper.func_76141_d(amount * experience);
+          if (i < MathHelper.func_76123_f(amount * experience) && Math.random() < amount * experience - i) {
              ++i;
           }
 
