@@ -45,9 +45,9 @@ public abstract class AbstractController extends ContainerBlock {
         for (Direction direction : Direction.Plane.HORIZONTAL) {
             //if it detects a farm element and its not active, it activates it
             if(world.func_180495_p(pos.func_177972_a(direction)).func_177230_c() instanceof AbstractFarmElement) {
-                BlockState state1 = world.func_180495_p(pos.func_177972_a(direction));
-                AbstractFarmElement farmElement = (AbstractFarmElement) state1.func_177230_c();
-                if (!farmElement.isActive(state1))
+                BlockState neighborState = world.func_180495_p(pos.func_177972_a(direction));
+                AbstractFarmElement farmElement = (AbstractFarmElement) neighborState.func_177230_c();
+                if (!farmElement.isActive(neighborState))
                     farmElement.activateFarmElement(world, pos.func_177972_a(direction));
             }
         }
@@ -85,12 +85,12 @@ public abstract class AbstractController extends ContainerBlock {
     //redstone lit particles
     @Override
     public void func_180655_c(BlockState stateIn, World worldIn, BlockPos pos, Random rand) {
-        double d0 = (double)pos.func_177958_n() + 0.5D;
-        double d1 = (double)pos.func_177956_o() + 1D + rand.nextDouble() * 4.0D / 10.0D;
-        double d2 = (double)pos.func_177952_p() + 0.5D;
-        double d4 = rand.nextDouble() * 0.6D - 0.3D;
+        double x = pos.func_177958_n() + 0.5D;
+        double y = pos.func_177956_o() + 1D + rand.nextDouble() * 4.0D / 10.0D;
+        double z = pos.func_177952_p() + 0.5D;
+        double offset = rand.nextDouble() * 0.6D - 0.3D;
         if (rand.nextDouble() < 0.1D) {
-            worldIn.func_195594_a(new RedstoneParticleData(1.0F, 0.2F, 0.0F, 1.0F), d0 + d4, d1 + d4, d2 + d4, 0.0D, 0.0D, 0.0D);
+            worldIn.func_195594_a(new RedstoneParticleData(1.0F, 0.2F, 0.0F, 1.0F), x + offset, y + offset, z + offset, 0.0D, 0.0D, 0.0D);
         }
     }
 

@@ -48,13 +48,13 @@ public abstract class AbstractFarmElement extends Block {
     @Override
     //redstone lit particles
     public void func_180655_c(BlockState stateIn, World worldIn, BlockPos pos, Random rand) {
-        if((boolean) stateIn.func_177229_b(ACTIVE)){
-            double d0 = (double)pos.func_177958_n() + 0.5D;
-            double d1 = (double)pos.func_177956_o() + 1D + rand.nextDouble() * 4.0D / 10.0D;
-            double d2 = (double)pos.func_177952_p() + 0.5D;
-            double d4 = rand.nextDouble() * 0.6D - 0.3D;
+        if(stateIn.func_177229_b(ACTIVE)){
+            double x = pos.func_177958_n() + 0.5D;
+            double y = pos.func_177956_o() + 1D + rand.nextDouble() * 4.0D / 10.0D;
+            double z = pos.func_177952_p() + 0.5D;
+            double offset = rand.nextDouble() * 0.6D - 0.3D;
             if (rand.nextDouble() < 0.1D) {
-                worldIn.func_195594_a(new RedstoneParticleData(1.0F, 0.2F, 0.0F, 1.0F), d0 + d4, d1 + d4, d2 + d4, 0.0D, 0.0D, 0.0D);
+                worldIn.func_195594_a(new RedstoneParticleData(1.0F, 0.2F, 0.0F, 1.0F), x + offset, y + offset, z + offset, 0.0D, 0.0D, 0.0D);
             }
         }
     }
@@ -84,17 +84,17 @@ public abstract class AbstractFarmElement extends Block {
 
             //if the device runs into a farm element
             if (worldIn.func_180495_p(pos.func_177972_a(direction)).func_177230_c() instanceof AbstractFarmElement) {
-                BlockState state1 = worldIn.func_180495_p(pos.func_177972_a(direction));
-                AbstractFarmElement farmElement = (AbstractFarmElement) state1.func_177230_c();
+                BlockState neighborState = worldIn.func_180495_p(pos.func_177972_a(direction));
+                AbstractFarmElement farmElement = (AbstractFarmElement) neighborState.func_177230_c();
                 //and if that farm element is active and its controller in reach, that its data is copied over
                 BlockState newState = generateNewBlockstate(worldIn, pos, farmElement.calculateControllerPos(worldIn, pos.func_177972_a(direction)));
-                if ((boolean) state1.func_177229_b(ACTIVE) && newState.func_177229_b(ACTIVE))
+                if (neighborState.func_177229_b(ACTIVE) && newState.func_177229_b(ACTIVE))
                     worldIn.func_180501_a(pos, newState, 3);
             }
         }
-        BlockState state1 = worldIn.func_180495_p(pos);
+        BlockState state = worldIn.func_180495_p(pos);
         //if this farm element is now active, it activates the inactive farm elements around it
-        if ((boolean) state1.func_177229_b(ACTIVE)) {
+        if (state.func_177229_b(ACTIVE)) {
             notifyNeighborFarmElements(worldIn, pos, true);
         }
     }
@@ -117,15 +117,15 @@ public abstract class AbstractFarmElement extends Block {
 
     //updates next farm elements if there are any
     public void notifyNeighborFarmElements(World worldIn, BlockPos pos, boolean value) {
-        for (Direction direction1 : Direction.Plane.HORIZONTAL) {
-            if (worldIn.func_180495_p(pos.func_177972_a(direction1)).func_177230_c() instanceof AbstractFarmElement) {
-                BlockState state1 = worldIn.func_180495_p(pos.func_177972_a(direction1));
+        for (Direction direction : Direction.Plane.HORIZONTAL) {
+            if (worldIn.func_180495_p(pos.func_177972_a(direction)).func_177230_c() instanceof AbstractFarmElement) {
+                BlockState neighborState = worldIn.func_180495_p(pos.func_177972_a(direction));
                 if(value) {
-                    if (!(boolean) state1.func_177229_b(ACTIVE))
-                        activateFarmElement(worldIn, pos.func_177972_a(direction1));
+                    if (!neighborState.func_177229_b(ACTIVE))
+                        activateFarmElement(worldIn, pos.func_177972_a(direction));
                 } else {
-                    if ((boolean) state1.func_177229_b(ACTIVE))
-                        deactivateFarmElement(worldIn, pos.func_177972_a(direction1));
+                    if (neighborState.func_177229_b(ACTIVE))
+                        deactivateFarmElement(worldIn, pos.func_177972_a(direction));
                 }
             }
         }
@@ -136,7 +136,7 @@ public abstract class AbstractFarmElement extends Block {
     public void func_196243_a(BlockState state, World worldIn, BlockPos pos, BlockState newState, boolean isMoving) {
         if (!isMoving && state.func_177230_c() != newState.func_177230_c()) {
             super.func_196243_a(state, worldIn, pos, newState, isMoving);
-            if((boolean) state.func_177229_b(ACTIVE))
+            if(state.func_177229_b(ACTIVE))
                 deactivateFarmElement(worldIn, pos);
         }
     }
@@ -147,9 +147,9 @@ public abstract class AbstractFarmElement extends Block {
         if (!worldIn.field_72995_K) {
             //detects if neighboring farm element was changed
             if (worldIn.func_180495_p(fromPos).func_177230_c() instanceof AbstractFarmElement) {
-                BlockState state1 = worldIn.func_180495_p(fromPos);
-                if (state.func_177229_b(ACTIVE) != state1.func_177229_b(ACTIVE))
-                    notifyNeighborFarmElements(worldIn, fromPos, (boolean) state1.func_177229_b(ACTIVE));
+                BlockState neighborState = worldIn.func_180495_p(fromPos);
+                if (state.func_177229_b(ACTIVE) != neighborState.func_177229_b(ACTIVE))
+                    notifyNeighborFarmElements(worldIn, fromPos, neighborState.func_177229_b(ACTIVE));
             }
             //detects if a new controller was placed
             if (worldIn.func_180495_p(fromPos).func_177230_c() instanceof AbstractController) {

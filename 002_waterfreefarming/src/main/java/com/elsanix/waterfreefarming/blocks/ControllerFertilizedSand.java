@@ -80,20 +80,18 @@ public class ControllerFertilizedSand extends AbstractController {
             ControllerTileEntity controllerLocal = (ControllerTileEntity) world.func_175625_s(pos);
 
             // Initially create the harvest block variable
-            Object harvestBlock = null;
+            Block harvestBlock = null;
 
             // Fill out variables from values above
             if (topBlock == "reed") {
-                SugarCaneBlock reedBlock = (SugarCaneBlock) world.func_180495_p(pos.func_177981_b(2)).func_177230_c();
-                harvestBlock = reedBlock;
+                harvestBlock = world.func_180495_p(pos.func_177981_b(2)).func_177230_c();
             } else if (topBlock == "cactus") {
-                CactusBlock cactusBlock = (CactusBlock) world.func_180495_p(pos.func_177981_b(2)).func_177230_c();
-                harvestBlock = cactusBlock;
+                harvestBlock = world.func_180495_p(pos.func_177981_b(2)).func_177230_c();
             }
 
             // Cut reed or cactus
 
-            ItemStack drops = ((Block) harvestBlock).func_185473_a(world,pos.func_177981_b(2),world.func_180495_p(pos.func_177981_b(2)));
+            ItemStack drops = harvestBlock.func_185473_a(world,pos.func_177981_b(2),world.func_180495_p(pos.func_177981_b(2)));
 
             // Try to put drops into local machine inventory
             int gotHarvested = controllerLocal.addItemStack(drops);

@@ -53,7 +53,7 @@ public class FertilizeMachine extends ContainerBlock {
         super(Block.Properties.func_200949_a(Material.field_151576_e, MaterialColor.field_151665_m)
                 .func_200947_a(SoundType.field_185851_d).func_200948_a(0.5f, 2.5f)
                 .func_200951_a(13));
-        this.func_180632_j(this.field_176227_L.func_177621_b().func_206870_a(FACING, Direction.NORTH).func_206870_a(LIT, Boolean.valueOf(false)));
+        this.func_180632_j(this.field_176227_L.func_177621_b().func_206870_a(FACING, Direction.NORTH).func_206870_a(LIT, false));
         setRegistryName("fertilize_machine");
     }
 
@@ -70,7 +70,7 @@ public class FertilizeMachine extends ContainerBlock {
 
     @Override
     public int func_149750_m(BlockState state) {
-        return (Boolean)state.func_177229_b(LIT) ? super.func_149750_m(state) : 0;
+        return state.func_177229_b(LIT) ? super.func_149750_m(state) : 0;
     }
 
     @Override
@@ -123,22 +123,22 @@ public class FertilizeMachine extends ContainerBlock {
 
     @OnlyIn(Dist.CLIENT)
     public void func_180655_c(BlockState stateIn, World worldIn, BlockPos pos, Random rand) {
-        if ((Boolean)stateIn.func_177229_b(LIT)) {
-            double d0 = (double)pos.func_177958_n() + 0.5D;
-            double d1 = (double)pos.func_177956_o();
-            double d2 = (double)pos.func_177952_p() + 0.5D;
+        if (stateIn.func_177229_b(LIT)) {
+            double x = pos.func_177958_n() + 0.5D;
+            double y = pos.func_177956_o();
+            double z = pos.func_177952_p() + 0.5D;
             if (rand.nextDouble() < 0.1D) {
-                worldIn.func_184134_a(d0, d1, d2, SoundEvents.field_187715_dR, SoundCategory.BLOCKS, 1.0F, 1.0F, false);
+                worldIn.func_184134_a(x, y, z, SoundEvents.field_187715_dR, SoundCategory.BLOCKS, 1.0F, 1.0F, false);
             }
 
-            Direction direction = (Direction)stateIn.func_177229_b(FACING);
-            Direction.Axis direction$axis = direction.func_176740_k();
-            double d4 = rand.nextDouble() * 0.6D - 0.3D;
-            double d5 = direction$axis == Direction.Axis.X ? (double)direction.func_82601_c() * 0.52D : d4;
-            double d7 = direction$axis == Direction.Axis.Z ? (double)direction.func_82599_e() * 0.52D : d4;
-            double d8 = d1 + 0.375D + rand.nextDouble() * 4.0D / 10.0D;
-            worldIn.func_195594_a(new RedstoneParticleData(1.0F, 0.2f, 0.0F, 1.0F), d0 + d5, d8, d2 + d7, 0.0D, 0.0D, 0.0D);
-            worldIn.func_195594_a(new RedstoneParticleData(1.0F, 0.2f, 0.0F, 1.0F), d0 - d5, d8, d2 - d7, 0.0D, 0.0D, 0.0D);
+            Direction direction = stateIn.func_177229_b(FACING);
+            Direction.Axis axis = direction.func_176740_k();
+            double offset = rand.nextDouble() * 0.6D - 0.3D;
+            double offsetX = axis == Direction.Axis.X ? direction.func_82601_c() * 0.52D : offset;
+            double offsetZ = axis == Direction.Axis.Z ? direction.func_82599_e() * 0.52D : offset;
+            double particleY = y + 0.375D + rand.nextDouble() * 4.0D / 10.0D;
+            worldIn.func_195594_a(new RedstoneParticleData(1.0F, 0.2f, 0.0F, 1.0F), x + offsetX, particleY, z + offsetZ, 0.0D, 0.0D, 0.0D);
+            worldIn.func_195594_a(new RedstoneParticleData(1.0F, 0.2f, 0.0F, 1.0F), x - offsetX, particleY, z - offsetZ, 0.0D, 0.0D, 0.0D);
         }
     }
 
@@ -160,7 +160,7 @@ public class FertilizeMachine extends ContainerBlock {
      * blockstate.
      */
     public BlockState func_185499_a(BlockState state, Rotation rot) {
-        return state.func_206870_a(FACING, rot.func_185831_a((Direction)state.func_177229_b(FACING)));
+        return state.func_206870_a(FACING, rot.func_185831_a(state.func_177229_b(FACING)));
     }
 
     /**
@@ -168,7 +168,7 @@ public class FertilizeMachine extends ContainerBlock {
      * blockstate.
      */
     public BlockState func_185471_a(BlockState state, Mirror mirrorIn) {
-        return state.func_185907_a(mirrorIn.func_185800_a((Direction)state.func_177229_b(FACING)));
+        return state.func_185907_a(mirrorIn.func_185800_a(state.func_177229_b(FACING)));
     }
 
     /**

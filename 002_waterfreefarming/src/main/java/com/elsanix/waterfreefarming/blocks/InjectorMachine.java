@@ -116,18 +116,18 @@ public class InjectorMachine extends ContainerBlock {
     @OnlyIn(Dist.CLIENT)
     public void func_180655_c(BlockState stateIn, World worldIn, BlockPos pos, Random rand) {
         if (stateIn.func_177229_b(LIT)) {
-            double x = (double)pos.func_177958_n() + 0.5D;
+            double x = pos.func_177958_n() + 0.5D;
             double y = pos.func_177956_o();
-            double z = (double)pos.func_177952_p() + 0.5D;
+            double z = pos.func_177952_p() + 0.5D;
             if (rand.nextDouble() < 0.1D) {
                 worldIn.func_184134_a(x, y, z, SoundEvents.field_187715_dR, SoundCategory.BLOCKS, 1.0F, 1.0F, false);
             }
 
             Direction direction = stateIn.func_177229_b(FACING);
-            Direction.Axis direction$axis = direction.func_176740_k();
+            Direction.Axis axis = direction.func_176740_k();
             double offset = rand.nextDouble() * 0.6D - 0.3D;
-            double offsetX = direction$axis == Direction.Axis.X ? direction.func_82601_c() * 0.52D : offset;
-            double offsetZ = direction$axis == Direction.Axis.Z ? direction.func_82599_e() * 0.52D : offset;
+            double offsetX = axis == Direction.Axis.X ? direction.func_82601_c() * 0.52D : offset;
+            double offsetZ = axis == Direction.Axis.Z ? direction.func_82599_e() * 0.52D : offset;
             double particleY = y + 0.375D + (rand.nextDouble() * 4.0D / 10);
             worldIn.func_195594_a(new RedstoneParticleData(1.0F, 0.2F, 0.0F, 1.0F), x + offsetX, particleY, z + offsetZ, 0.0D, 0.0D, 0.0D);
             worldIn.func_195594_a(new RedstoneParticleData(1.0F, 0.2F, 0.0F, 1.0F), x - offsetX, particleY, z - offsetZ, 0.0D, 0.0D, 0.0D);

@@ -52,7 +52,7 @@ public class RedstoneFertilizedDirt extends AbstractFarmElement {
     }
 
     public int func_149750_m(BlockState state) {
-        return ((Boolean) state.func_177229_b(ACTIVE)).booleanValue() ? super.func_149750_m(state) : 0;
+        return state.func_177229_b(ACTIVE) ? super.func_149750_m(state) : 0;
     }
 
     @Override

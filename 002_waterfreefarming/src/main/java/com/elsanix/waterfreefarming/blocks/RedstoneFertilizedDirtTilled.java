@@ -43,7 +43,7 @@ public class RedstoneFertilizedDirtTilled extends AbstractFarmElement {
                 .func_200951_a(1)
                 .func_200944_c()
         );
-        func_180632_j(this.field_176227_L.func_177621_b().func_206870_a(ACTIVE, Boolean.valueOf(false)).func_206870_a(NORTH, Integer.valueOf(0)).func_206870_a(SOUTH, Integer.valueOf(0)).func_206870_a(WEST, Integer.valueOf(0)).func_206870_a(EAST, Integer.valueOf(0)));
+        func_180632_j(this.field_176227_L.func_177621_b().func_206870_a(ACTIVE, false).func_206870_a(NORTH, 0).func_206870_a(SOUTH, 0).func_206870_a(WEST, 0).func_206870_a(EAST, 0));
         setRegistryName("redstone_fertilized_dirt_tilled");
     }
 

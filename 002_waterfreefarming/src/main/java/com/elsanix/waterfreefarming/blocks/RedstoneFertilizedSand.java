@@ -35,7 +35,7 @@ public class RedstoneFertilizedSand extends AbstractFarmElement {
                 .func_200951_a(1)
                 .func_200944_c()
         );
-        func_180632_j(this.field_176227_L.func_177621_b().func_206870_a(ACTIVE, Boolean.valueOf(false)).func_206870_a(NORTH, Integer.valueOf(0)).func_206870_a(SOUTH, Integer.valueOf(0)).func_206870_a(WEST, Integer.valueOf(0)).func_206870_a(EAST, Integer.valueOf(0)));
+        func_180632_j(this.field_176227_L.func_177621_b().func_206870_a(ACTIVE, false).func_206870_a(NORTH, 0).func_206870_a(SOUTH, 0).func_206870_a(WEST, 0).func_206870_a(EAST, 0));
         setRegistryName("redstone_fertilized_sand");
     }
 
@@ -86,10 +86,10 @@ public class RedstoneFertilizedSand extends AbstractFarmElement {
                 ControllerTileEntity controllerLocal = ((ControllerTileEntity) world.func_175625_s(controllerPos));
                 Block harvestBlock = null;
                 if (topBlock == "reed") {
-                    harvestBlock = (SugarCaneBlock) world.func_180495_p(pos.func_177981_b(2)).func_177230_c();
+                    harvestBlock = world.func_180495_p(pos.func_177981_b(2)).func_177230_c();
 
                 } else if (topBlock == "cactus"){
-                    harvestBlock = (CactusBlock) world.func_180495_p(pos.func_177981_b(2)).func_177230_c();
+                    harvestBlock = world.func_180495_p(pos.func_177981_b(2)).func_177230_c();
                 }
                 ItemStack drops = harvestBlock.func_185473_a(world, pos.func_177981_b(2), world.func_180495_p(pos.func_177981_b(2)));
                 int gotHarvested = controllerLocal.addItemStack(drops);
