@@ -105,9 +105,9 @@ public class AbstractFertilizerRecipe implements IRecipe<IInventory> {
 
         @Override
         public AbstractFertilizerRecipe func_199425_a_(ResourceLocation recipeId, JsonObject json) {
-            String s = JSONUtils.func_151219_a(json, "group", "");
-            JsonElement jsonelement = (JsonElement)(JSONUtils.func_151202_d(json, "ingredient") ? JSONUtils.func_151214_t(json, "ingredient") : JSONUtils.func_152754_s(json, "ingredient"));
-            Ingredient ingredient = Ingredient.func_199802_a(jsonelement);
+            String group = JSONUtils.func_151219_a(json, "group", "");
+            JsonElement ingredientJson = JSONUtils.func_151202_d(json, "ingredient") ? JSONUtils.func_151214_t(json, "ingredient") : JSONUtils.func_152754_s(json, "ingredient");
+            Ingredient ingredient = Ingredient.func_199802_a(ingredientJson);
             if (!json.has("result")) {
                 throw new JsonSyntaxException("Missing result, expected to find a string or object");
             } else {
@@ -115,27 +115,27 @@ public class AbstractFertilizerRecipe implements IRecipe<IInventory> {
                 if (json.get("result").isJsonObject()) {
                     itemstack = ShapedRecipe.func_199798_a(JSONUtils.func_152754_s(json, "result"));
                 } else {
-                    String s1 = JSONUtils.func_151200_h(json, "result");
-                    ResourceLocation resourcelocation = new ResourceLocation(s1);
+                    String resultName = JSONUtils.func_151200_h(json, "result");
+                    ResourceLocation resourcelocation = new ResourceLocation(resultName);
                     itemstack = new ItemStack(Registry.field_212630_s.func_218349_b(resourcelocation).orElseThrow(() -> {
-                        return new IllegalStateException("Item: " + s1 + " does not exist");
+                        return new IllegalStateException("Item: " + resultName + " does not exist");
                     }));
                 }
 
-                float f = JSONUtils.func_151221_a(json, "experience", 0.0F);
-                int i = JSONUtils.func_151208_a(json, "fertilizeTime", this.defaultFertilizeTime);
-                return this.factory.create(recipeId, s, ingredient, itemstack, f, i);
+                float experience = JSONUtils.func_151221_a(json, "experience", 0.0F);
+                int fertilizeTime = JSONUtils.func_151208_a(json, "fertilizeTime", this.defaultFertilizeTime);
+                return this.factory.create(recipeId, group, ingredient, itemstack, experience, fertilizeTime);
             }
         }
 
         @Override
         public AbstractFertilizerRecipe func_199426_a_(ResourceLocation recipeId, PacketBuffer buffer) {
-            String s = buffer.func_150789_c(32767);
+            String group = buffer.func_150789_c(32767);
             Ingredient ingredient = Ingredient.func_199566_b(buffer);
             ItemStack itemstack = buffer.func_150791_c();
-            float f = buffer.readFloat();
-            int i = buffer.func_150792_a();
-            return this.factory.create(recipeId, s, ingredient, itemstack, f, i);
+            float experience = buffer.readFloat();
+            int fertilizeTime = buffer.func_150792_a();
+            return this.factory.create(recipeId, group, ingredient, itemstack, experience, fertilizeTime);
         }
 
         @Override
