@@ -22,7 +22,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-// Job 1: Forge loading the mod registers its content, fills its holders and runs its setup.
+// Forge loading the mod registers its content, fills its holders and runs its setup.
 class LoadingTest extends HostTest {
 
     @Test

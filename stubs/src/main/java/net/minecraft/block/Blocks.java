@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks: the vanilla blocks the jobs need, registered under minecraft:.
+// Stand-in for Minecraft's Blocks: the vanilla blocks the mod and its tests use, registered under minecraft:.
 package net.minecraft.block;
 
 import net.minecraft.block.material.Material;

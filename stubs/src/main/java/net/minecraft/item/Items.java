@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Items: the vanilla items the jobs need and the block items of the vanilla blocks.
+// Stand-in for Minecraft's Items: the vanilla items the mod and its tests use and the block items of the vanilla blocks.
 package net.minecraft.item;
 
 import net.minecraft.block.Block;

@@ -17,7 +17,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-// Jobs 4 to 6: the controllers harvest the plants on them into their nine slots.
+// The controllers harvest the plants on them into their nine slots.
 class ControllerTest extends HostTest {
     private final BlockPos pos = new BlockPos(0, 1, 0);
 

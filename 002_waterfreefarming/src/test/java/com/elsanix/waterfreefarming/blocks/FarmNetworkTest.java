@@ -20,7 +20,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-// Job 7: redstone fertilized blocks link to a controller, harvest into it, and lose the link when it goes.
+// Redstone fertilized blocks link to a controller, harvest into it, and lose the link when it goes.
 class FarmNetworkTest extends HostTest {
     private final BlockPos controller = new BlockPos(0, 1, 0);
 

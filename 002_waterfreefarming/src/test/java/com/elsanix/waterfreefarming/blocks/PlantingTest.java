@@ -13,7 +13,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-// Job 8: sugar cane, cactus and crops stand on the fertilized blocks with no water.
+// Sugar cane, cactus and crops stand on the fertilized blocks with no water.
 class PlantingTest extends HostTest {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-// Job 10: a tilled block turns back into its untilled kind under a solid block.
+// A tilled block turns back into its untilled kind under a solid block.
 class TilledBlocksTest extends HostTest {
     private final Block[][] kinds = {
             {ModBlocks.FERTILIZED_DIRT_TILLED, ModBlocks.FERTILIZED_DIRT},

@@ -27,7 +27,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-// Job 12: the recipes come from the mod's JSON through its serializers, and go to clients through a PacketBuffer and back.
+// The recipes come from the mod's JSON through its serializers, and go to clients through a PacketBuffer and back.
 class RecipesTest extends HostTest {
 
     @Test

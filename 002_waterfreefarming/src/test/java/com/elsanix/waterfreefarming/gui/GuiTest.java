@@ -28,7 +28,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-// Job 11: right-clicking a machine or a controller opens its container and its screen.
+// Right-clicking a machine or a controller opens its container and its screen.
 class GuiTest extends HostTest {
     private final Minecraft mc = Minecraft.func_71410_x();
 

@@ -23,7 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-// Job 9: the clay hoe tills fertilized dirt, redstone fertilized dirt and controller fertilized dirt.
+// The clay hoe tills fertilized dirt, redstone fertilized dirt and controller fertilized dirt.
 class ClayHoeTest extends HostTest {
     private final BlockPos pos = new BlockPos(0, 1, 0);
 

@@ -26,7 +26,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-// Job 2: the Fertilize Machine turns dirt or sand and bone meal into fertilized dirt or sand.
+// The Fertilize Machine turns dirt or sand and bone meal into fertilized dirt or sand.
 class FertilizeMachineTest extends HostTest {
     private final BlockPos pos = new BlockPos(0, 1, 0);
 

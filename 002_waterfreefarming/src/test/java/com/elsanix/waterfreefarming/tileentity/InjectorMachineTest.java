@@ -23,7 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-// Job 3: the Injector Machine turns fertilized dirt or sand, a pipe, a detector and redstone into the redstone kind.
+// The Injector Machine turns fertilized dirt or sand, a pipe, a detector and redstone into the redstone kind.
 class InjectorMachineTest extends HostTest {
     private final BlockPos pos = new BlockPos(0, 1, 0);
 
