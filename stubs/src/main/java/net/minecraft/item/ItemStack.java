@@ -15,7 +15,7 @@ import java.util.Objects;
 import java.util.function.Consumer;
 
 public final class ItemStack {
-    public static final ItemStack field_190927_a = new ItemStack((IItemProvider) null);
+    public static final ItemStack field_190927_a = new ItemStack(null);
 
     private final Item item;
     private int count;

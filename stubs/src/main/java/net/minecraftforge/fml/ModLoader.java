@@ -56,6 +56,7 @@ public class ModLoader {
 
     public static synchronized void load(Class<?> modClass) throws Exception {
         if (!LOADED.add(modClass)) return;
+        // the vanilla blocks and items register first
         Block air = Blocks.field_150350_a;
         Item airItem = Items.field_190931_a;
         activeNamespace = modClass.getAnnotation(Mod.class).value();

@@ -128,11 +128,11 @@ public abstract class Container {
         for (int i = 0; i < inv.func_70302_i_(); i++) {
             ItemStack stack = inv.func_70301_a(i);
             if (!stack.func_190926_b()) {
-                fill += (float) stack.func_190916_E() / (float) Math.min(inv.func_70297_j_(), stack.func_77976_d());
+                fill += (float) stack.func_190916_E() / Math.min(inv.func_70297_j_(), stack.func_77976_d());
                 any = true;
             }
         }
-        fill /= (float) inv.func_70302_i_();
+        fill /= inv.func_70302_i_();
         return MathHelper.func_76141_d(fill * 14.0F) + (any ? 1 : 0);
     }
 }
