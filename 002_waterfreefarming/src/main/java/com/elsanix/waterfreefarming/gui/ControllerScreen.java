@@ -30,8 +30,8 @@ public class ControllerScreen extends ContainerScreen<ControllerContainer> {
     //draws the title and the player's inventory name
     protected void func_146979_b(int mouseX, int mouseY) {
         String title = this.name.func_150254_d();
-        this.field_146289_q.func_211126_b(title, (float) (this.field_146999_f / 2 - this.field_146289_q.func_78256_a(title) / 2), 6.0F, 4210752);
-        this.field_146289_q.func_211126_b(this.playerInv.func_145748_c_().func_150254_d(), 8.0F, (float) (this.field_147000_g - 96 + 2), 4210752);
+        this.field_146289_q.func_211126_b(title, this.field_146999_f / 2 - this.field_146289_q.func_78256_a(title) / 2, 6.0F, 4210752);
+        this.field_146289_q.func_211126_b(this.playerInv.func_145748_c_().func_150254_d(), 8.0F, this.field_147000_g - 96 + 2, 4210752);
     }
 
     @Override

@@ -30,22 +30,22 @@ public class InjectorMachineScreen extends ContainerScreen<InjectorMachineContai
     //draws the title and the player's inventory name
     protected void func_146979_b(int mouseX, int mouseY) {
         String title = this.name.func_150254_d();
-        this.field_146289_q.func_211126_b(title, (float) (this.field_146999_f / 2 - this.field_146289_q.func_78256_a(title) / 2), 6.0F, 4210752);
-        this.field_146289_q.func_211126_b(this.playerInv.func_145748_c_().func_150254_d(), 8.0F, (float) (this.field_147000_g - 96 + 2), 4210752);
+        this.field_146289_q.func_211126_b(title, this.field_146999_f / 2 - this.field_146289_q.func_78256_a(title) / 2, 6.0F, 4210752);
+        this.field_146289_q.func_211126_b(this.playerInv.func_145748_c_().func_150254_d(), 8.0F, this.field_147000_g - 96 + 2, 4210752);
     }
 
     @Override
     //draws the background, the inject bar and the progress arrow
     protected void func_146976_a(float partialTicks, int mouseX, int mouseY) {
         this.field_146297_k.func_110434_K().func_110577_a(GUI);
-        int i = this.field_147003_i;
-        int j = this.field_147009_r;
-        this.func_73729_b(i, j, 0, 0, this.field_146999_f, this.field_147000_g);
+        int left = this.field_147003_i;
+        int top = this.field_147009_r;
+        this.func_73729_b(left, top, 0, 0, this.field_146999_f, this.field_147000_g);
         if (this.field_147002_h.isInjecting()) {
-            int k = this.field_147002_h.getInjectLeftScaled();
-            this.func_73729_b(i + 56, j + 36 + 12 - k, 176, 12 - k, 14, k + 1);
+            int barHeight = this.field_147002_h.getInjectLeftScaled();
+            this.func_73729_b(left + 56, top + 36 + 12 - barHeight, 176, 12 - barHeight, 14, barHeight + 1);
         }
-        int l = this.field_147002_h.getWorkProgressionScaled();
-        this.func_73729_b(i + 79, j + 34, 176, 14, l + 1, 16);
+        int progress = this.field_147002_h.getWorkProgressionScaled();
+        this.func_73729_b(left + 79, top + 34, 176, 14, progress + 1, 16);
     }
 }

@@ -125,18 +125,18 @@ public class FertilizeMachineContainer extends Container {
 
     //pixels of the progress arrow
     public int getWorkProgressionScaled() {
-        int i = this.fertilizerData.func_221476_a(2);
-        int j = this.fertilizerData.func_221476_a(3);
-        return j != 0 && i != 0 ? i * 24 / j : 0;
+        int workTime = this.fertilizerData.func_221476_a(2);
+        int workTimeTotal = this.fertilizerData.func_221476_a(3);
+        return workTimeTotal != 0 && workTime != 0 ? workTime * 24 / workTimeTotal : 0;
     }
 
     //pixels of the fertilizer bar
     public int getFertilizeLeftScaled() {
-        int i = this.fertilizerData.func_221476_a(1);
-        if (i == 0) {
-            i = 200;
+        int total = this.fertilizerData.func_221476_a(1);
+        if (total == 0) {
+            total = 200;
         }
-        return this.fertilizerData.func_221476_a(0) * 13 / i;
+        return this.fertilizerData.func_221476_a(0) * 13 / total;
     }
 
     public boolean isFertilizing() {

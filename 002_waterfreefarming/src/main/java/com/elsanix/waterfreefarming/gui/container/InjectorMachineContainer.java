@@ -111,18 +111,18 @@ public class InjectorMachineContainer extends Container {
 
     //pixels of the progress arrow
     public int getWorkProgressionScaled() {
-        int i = this.injectorData.func_221476_a(2);
-        int j = this.injectorData.func_221476_a(3);
-        return j != 0 && i != 0 ? i * 24 / j : 0;
+        int workTime = this.injectorData.func_221476_a(2);
+        int workTimeTotal = this.injectorData.func_221476_a(3);
+        return workTimeTotal != 0 && workTime != 0 ? workTime * 24 / workTimeTotal : 0;
     }
 
     //pixels of the inject bar
     public int getInjectLeftScaled() {
-        int i = this.injectorData.func_221476_a(1);
-        if (i == 0) {
-            i = 200;
+        int total = this.injectorData.func_221476_a(1);
+        if (total == 0) {
+            total = 200;
         }
-        return this.injectorData.func_221476_a(0) * 13 / i;
+        return this.injectorData.func_221476_a(0) * 13 / total;
     }
 
     public boolean isInjecting() {
